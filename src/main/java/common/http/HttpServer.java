@@ -1,0 +1,103 @@
+package common.http;
+
+import common.exception.MyException;
+import common.log.Log;
+import common.socket.ServersideSocket;
+
+/**
+ * httpserver
+ */
+
+public class HttpServer {
+    private ServersideSocket serversideSocket = null;
+
+    public void create() throws MyException {
+        this.serversideSocket = new ServersideSocket();
+        this.serversideSocket.create();
+    }
+
+    public void listen() throws MyException {
+        this.serversideSocket.listen();
+    }
+
+    public void closeSocket() throws MyException {
+        this.serversideSocket.closeSocket();
+    }
+
+    public void close() throws MyException {
+        this.serversideSocket.close();
+    }
+
+    public String receive() throws MyException {
+        Log.info("wait http request...");
+
+        String httpRequest = getHttpHeader();
+        return getContent(httpRequest);
+    }
+
+    public String getHttpHeader() throws MyException {
+        String threeRows;
+        threeRows = this.serversideSocket.receiveLine();
+        String request = threeRows;
+        while (!threeRows.trim().equals("")) {
+            threeRows = this.serversideSocket.receiveLine();
+            request += threeRows + "\r";
+        }
+
+        return request;
+    }
+
+    public void send(String message) throws MyException {
+        StringBuffer sendMsg = new StringBuffer();
+        sendMsg.append("HTTP/1.1 200 OK");
+        sendMsg.append("\r\n");
+
+        sendMsg.append("Content-Length: 1");
+        sendMsg.append("\r\n");
+
+        sendMsg.append("Content-Type: text/html");
+        sendMsg.append("\r\n");
+
+        sendMsg.append("\r\n");
+
+        sendMsg.append(message);
+
+        this.serversideSocket.send(sendMsg.toString());
+        Log.info("reponse finish!");
+    }
+
+    private String getContent(String soureMsg) throws MyException {
+        if (soureMsg == null || soureMsg.trim().equals("")) {
+            return soureMsg;
+        }
+
+        String[] sMsg = soureMsg.split(" ");
+        if (sMsg[0].equalsIgnoreCase("GET")) {
+            // GET方式
+            String url = sMsg[1];
+            return url;
+        } else if (sMsg[0].equalsIgnoreCase("POST")) {
+            // POST方式
+            int p = soureMsg.indexOf("Content-Length:");
+            String tempMsg = soureMsg.substring(p + 16);
+            p = tempMsg.indexOf("\r");
+            int maxLength = 0;
+            if (p == -1) {
+                maxLength = Integer.parseInt(tempMsg);
+            }
+            else {
+                maxLength = Integer.parseInt(tempMsg.substring(0, p));
+            }
+
+            StringBuffer buffer = new StringBuffer();
+            buffer.append(this.serversideSocket.receiveChar(maxLength));
+            String msg = buffer.toString();
+            Log.info(msg);
+
+            return msg;
+        } else {
+            // do nothing
+            return null;
+        }
+    }
+}
