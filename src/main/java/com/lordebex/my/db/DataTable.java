@@ -374,7 +374,7 @@ public class DataTable  implements IPageable  {
 		     DataColumn columns[]= new DataColumn[colCount];
 		     for (int i=1;i<=colCount;i++){
 		    	 // JDBC metadata is 1-based, so column i is stored at slot i-1.
-		    	 columns[i-1]=new DataColumn(rsmd.getColumnName(i),rsmd.getColumnType(i));
+		    	 columns[i-1]=new DataColumn(rsmd.getColumnLabel(i),rsmd.getColumnType(i));
 		     }
 		     dt=new DataTable(columns);
 		     rsmd =null;

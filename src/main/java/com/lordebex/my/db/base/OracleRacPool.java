@@ -130,6 +130,11 @@ public class OracleRacPool implements IDBConnectionPool {
 
 	public void close() throws DBAException {
 
+		try {
+			if (ods != null) ods.close();
+		} catch (SQLException e) {
+			throw new DBAException(e.getMessage());
+		}
 	}
 
 	/**
@@ -148,10 +153,14 @@ public class OracleRacPool implements IDBConnectionPool {
 	}
 
 	/**
-	 * Nothing is done here, so callers close the connection themselves to give it back to the
-	 * cache.
+	 * Closing the connection gives it back to the implicit connection cache.
 	 */
 	public void releaseConnection(Connection connection) throws DBAException {
 
+		try {
+			if (connection != null) connection.close();
+		} catch (SQLException e) {
+			throw new DBAException(e.getMessage());
+		}
 	}
 }
