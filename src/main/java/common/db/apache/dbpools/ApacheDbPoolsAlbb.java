@@ -130,10 +130,10 @@ public class ApacheDbPoolsAlbb {
 		return con;
 	}
 
-	/**
-	 * Static and empty; prints nothing.
-	 */
-	public static void printDataSourceStats() throws SQLException {
+	public void printDataSourceStats() throws SQLException {
+		System.out.println("NumActive: " + bds.getActiveCount());
+		System.out.println("NumIdle: " + bds.getPoolingCount());
+		System.out.println("maxCon = " + bds.getMaxActive());
 	}
 
 	public void shutdownDataSource() throws SQLException {

@@ -1,0 +1,54 @@
+package common.db.apache.dbpools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.sql.Connection;
+import java.sql.ResultSet;
+
+import org.junit.Test;
+
+public class PoolsTest {
+
+	private String stats(Object pools) throws Exception {
+		PrintStream old = System.out;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(out));
+		try {
+			pools.getClass().getMethod("printDataSourceStats").invoke(pools);
+		} finally {
+			System.setOut(old);
+		}
+		return out.toString().replace("\r", "");
+	}
+
+	private void query(Connection con) throws Exception {
+		ResultSet rs = con.createStatement().executeQuery("select 41 + 1");
+		assertTrue(rs.next());
+		assertEquals(42, rs.getInt(1));
+	}
+
+	@Test
+	public void dbcp() throws Exception {
+		ApacheDbPools pools = new ApacheDbPools();
+		Connection con = pools.getConnection();
+		query(con);
+		assertEquals("NumActive: 1\nNumIdle: 0\nmaxCon = 10\n", stats(pools));
+		con.close();
+		assertEquals("NumActive: 0\nNumIdle: 1\nmaxCon = 10\n", stats(pools));
+		pools.shutdownDataSource();
+	}
+
+	@Test
+	public void druid() throws Exception {
+		ApacheDbPoolsAlbb pools = new ApacheDbPoolsAlbb("conf/db.properties");
+		Connection con = pools.getConnection();
+		query(con);
+		assertEquals("NumActive: 1\nNumIdle: 0\nmaxCon = 10\n", stats(pools));
+		con.close();
+		assertEquals("NumActive: 0\nNumIdle: 1\nmaxCon = 10\n", stats(pools));
+		pools.shutdownDataSource();
+	}
+}
