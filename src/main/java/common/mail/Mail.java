@@ -42,13 +42,14 @@ public class Mail {
     public void send(String from, String to, String subject, String msg) throws MyException {
         Properties props = System.getProperties();
         props.put("mail.smtp.host", host);
+        props.put("mail.smtp.auth", String.valueOf(this.needAuthentication));
 
         Session mailSession = null;
         if (this.needAuthentication) {
             MyAuthenticator authenticator = new MyAuthenticator(authUser, authPassword);
-            mailSession = Session.getDefaultInstance(props, authenticator);
+            mailSession = Session.getInstance(props, authenticator);
         } else {
-            mailSession = Session.getDefaultInstance(props, null);
+            mailSession = Session.getInstance(props, null);
         }
 
         mailSession.setDebug(false);
@@ -81,13 +82,14 @@ public class Mail {
     public void send(String from, String to, String subject, String msg, String fileName) throws MyException {
         Properties props = System.getProperties();
         props.put("mail.smtp.host", host);
+        props.put("mail.smtp.auth", String.valueOf(this.needAuthentication));
 
         Session mailSession = null;
         if (this.needAuthentication) {
             MyAuthenticator authenticator = new MyAuthenticator(authUser, authPassword);
-            mailSession = Session.getDefaultInstance(props, authenticator);
+            mailSession = Session.getInstance(props, authenticator);
         } else {
-            mailSession = Session.getDefaultInstance(props, null);
+            mailSession = Session.getInstance(props, null);
         }
 
         mailSession.setDebug(false);

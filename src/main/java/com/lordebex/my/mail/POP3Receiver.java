@@ -7,6 +7,7 @@ import javax.mail.Message;
 import javax.mail.MessagingException;
 import javax.mail.Session;
 import javax.mail.Store;
+import javax.mail.internet.MimeMessage;
 
 /**
  * Connects to a POP3 server and reads the INBOX. Host and port are fixed at construction and have
@@ -79,9 +80,13 @@ public class POP3Receiver
         System.out.println("msg.getMessageNumber()->" + msg.getMessageNumber());
         System.out.println("msg.getSize()->" + msg.getSize());
       }
-      // The finally block closes the folder and store before the caller gets this array, so
-      // reading message content afterwards can fail.
-      return msgs;
+      // Detached copies stay readable once the finally block has closed the folder and store.
+      Message[] copies = new Message[msgs.length];
+      for (int i = 0; i < msgs.length; i++)
+      {
+        copies[i] = new MimeMessage((MimeMessage) msgs[i]);
+      }
+      return copies;
     }
     catch (Exception ex)
     {

@@ -56,9 +56,8 @@ public class SMTPSender
     if (trans == null || _hostchanged || _lastAuthType != auth)
     {
       java.util.Properties props = new java.util.Properties();
-      // The port is never put in the properties. Only connect(username, password) passes it to the
-      // server.
       props.put("mail.smtp.host", host);
+      props.put("mail.smtp.port", String.valueOf(port));
       if (auth)
       {
         props.put("mail.smtp.auth", "true");
@@ -73,8 +72,6 @@ public class SMTPSender
   public void connect() throws MessagingException
   {
     createTrans(false);
-    // The no-argument connect uses only mail.smtp.host and the default SMTP port, ignoring the
-    // port field.
     trans.connect();
   }
 
