@@ -37,8 +37,7 @@ public final class MonthDef
 			case 7:
 				return "JULY";
 			case 8:
-				// This spelling is what AUG.toString() returns.
-				return "AUTUST";
+				return "AUGUST";
 			case 9:
 				return "SEPTEMBER";
 			case 10:

@@ -19,7 +19,6 @@ public class FileWriter {
 
 	@SuppressWarnings("unchecked")
 	public static boolean writeForLine(final Map map, final String file){
-		// Returns true even when opening or writing failed, since exceptions are only printed.
 		boolean ret=false;
 		BufferedWriter bw=null;
 		try {
@@ -33,6 +32,7 @@ public class FileWriter {
 				//写入换行
 				bw.write("\r\n");
 			}
+			ret=true;
 		} catch (final FileNotFoundException e) {
 			e.printStackTrace();
 		}catch (final IOException e) {
@@ -49,7 +49,6 @@ public class FileWriter {
 				e.printStackTrace();
 			}
 		}
-		ret=true;
 		return ret;
 	}	
 	
@@ -69,6 +68,7 @@ public class FileWriter {
 				//写入换行
 				bw.write("\r\n");
 			}
+			ret=true;
 		} catch (final FileNotFoundException e) {
 			e.printStackTrace();
 		}catch (final IOException e) {
@@ -84,7 +84,6 @@ public class FileWriter {
 				e.printStackTrace();
 			}
 		}
-		ret=true;
 		return ret;
 	}	
 	
@@ -102,6 +101,7 @@ public class FileWriter {
 				//写入换行
 				bw.write("\r\n");
 			}
+			ret=true;
 		} catch (final FileNotFoundException e) {
 			e.printStackTrace();
 		}catch (final IOException e) {
@@ -117,7 +117,6 @@ public class FileWriter {
 				e.printStackTrace();
 			}
 		}
-		ret=true;
 		return ret;
 	}
 	

@@ -255,19 +255,13 @@ public final class CMPPTools {
         for (int i = 0; i < byteLength; i ++) {
         	int ch = 0x0000;
             int iTmp = 0x0000;
-        	ch = (bGBK[i] < 0) ? bGBK[i] + 256 : bGBK[i];
-        	System.out.println(ch);
+        	ch = (bGBK[i * 2] < 0) ? bGBK[i * 2] + 256 : bGBK[i * 2];
         	ch = ch << 8;
         	
-        	iTmp = i+1;
+        	iTmp = i * 2 + 1;
         	ch |= (bGBK[iTmp] < 0) ? bGBK[iTmp] + 256 : bGBK[iTmp];
         	
-        	char cTest = 0xe6de;
-        	System.out.println(cTest);
-        	ch = 0x7528;
-        	
-        	System.out.println(ch);
-        	sBuffer.append(ch);
+        	sBuffer.append((char) ch);
         }
         
         return new String(sBuffer);

@@ -89,7 +89,7 @@ public class XMLConfig implements com.lordebex.my.config.IConfigSet {
 		FileOutputStream fos = null;
 		try {
 			fos = new FileOutputStream(fileName, false);
-			PrintWriter pw = new PrintWriter(new OutputStreamWriter(fos));
+			PrintWriter pw = new PrintWriter(new OutputStreamWriter(fos, "gb2312"));
 			XMLOutputter outputter = new XMLOutputter();
 			// The file is written with a gb2312 declaration, no indent and no added newlines, so
 			// the original layout text is kept.
