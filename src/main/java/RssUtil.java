@@ -1,14 +1,30 @@
 import java.io.IOException;
+import java.net.URL;
 
 import org.jdom.Document;
+import org.jdom.JDOMException;
+import org.jdom.input.SAXBuilder;
 
 public class RssUtil {
 
   private Document doc;
 
+  /**
+   * Reads the page at url: "html" for an HTML page (one that does not parse as XML, or whose root
+   * is html), "xml" for any other XML document, such as an RSS feed, which is kept in doc.
+   */
   public String isHtmlOrXml(String url) throws IOException {
-    // Always returns null for any URL, so callers get no answer yet.
-    return null;
+    SAXBuilder builder = new SAXBuilder();
+    builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
+    builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+    builder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+    try {
+      doc = builder.build(new URL(url));
+    } catch (JDOMException e) {
+      doc = null;
+      return "html";
+    }
+    return doc.getRootElement().getName().equalsIgnoreCase("html") ? "html" : "xml";
   }
 
   /**

@@ -52,7 +52,7 @@ public class HttpServer {
         sendMsg.append("HTTP/1.1 200 OK");
         sendMsg.append("\r\n");
 
-        sendMsg.append("Content-Length: 1");
+        sendMsg.append("Content-Length: " + message.getBytes().length);
         sendMsg.append("\r\n");
 
         sendMsg.append("Content-Type: text/html");

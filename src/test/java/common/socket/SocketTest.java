@@ -1,0 +1,55 @@
+package common.socket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+
+import common.exception.MyException;
+
+public class SocketTest {
+
+	@Test
+	public void serverAndClientTalk() throws Exception {
+		final ServersideSocket server = new ServersideSocket();
+		server.create();
+		ExecutorService pool = Executors.newSingleThreadExecutor();
+		try {
+			Future<String> heard = pool.submit(new Callable<String>() {
+				public String call() throws Exception {
+					server.listen();
+					String line = server.receiveLine();
+					String one = new String(server.receiveChar());
+					String three = new String(server.receiveChar(3));
+					server.send("got " + line + one + three);
+					server.closeSocket();
+					return line + "|" + one + "|" + three;
+				}
+			});
+			ClientSocket client = new ClientSocket();
+			client.create();
+			client.send("hello");
+			client.send("abcd");
+			assertEquals("hello|a|bcd", heard.get(5, TimeUnit.SECONDS));
+			assertEquals('g', client.receiveChar()[0]);
+			assertEquals("ot", new String(client.receiveChar(2)));
+			assertEquals(" helloabcd", client.receiveLine());
+			client.close();
+		} finally {
+			pool.shutdownNow();
+			server.close();
+		}
+		try {
+			new ClientSocket().create();
+			fail();
+		} catch (MyException e) {
+			assertEquals("create socket service error!", e.getMessage());
+		}
+	}
+}
