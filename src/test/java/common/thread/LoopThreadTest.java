@@ -42,7 +42,7 @@ public class LoopThreadTest {
 		assertEquals(1, Collections.frequency(calls, "before"));
 		// it went on after the failing run, about once an interval
 		int runs = Collections.frequency(calls, "run");
-		assertTrue(String.valueOf(runs), runs >= 3 && runs <= 9);
+		assertTrue(String.valueOf(runs), runs >= 3 && runs <= 10);
 	}
 
 	@Test

@@ -69,7 +69,7 @@ public class PoolTest {
 	public void timerClosesIdleConnections() throws Exception {
 		TimerConnectionPool pool = new TimerConnectionPool(TestDb.DRIVER, TestDb.URL, TestDb.USER, TestDb.PASSWORD);
 		pool.setInterval(50);
-		pool.setMaxIdleMiSeconds(150);
+		pool.setMaxIdleMiSeconds(400);
 		Field timer = TimerConnectionPool.class.getDeclaredField("timer");
 		timer.setAccessible(true);
 		Connection a = pool.fetchConnection();
