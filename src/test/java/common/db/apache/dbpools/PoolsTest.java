@@ -30,25 +30,23 @@ public class PoolsTest {
 		assertEquals(42, rs.getInt(1));
 	}
 
-	@Test
-	public void dbcp() throws Exception {
-		ApacheDbPools pools = new ApacheDbPools();
-		Connection con = pools.getConnection();
+	/** Takes a connection, queries, gives it back and shuts the pool down, through either pool. */
+	private void exercise(Object pools) throws Exception {
+		Connection con = (Connection) pools.getClass().getMethod("getConnection").invoke(pools);
 		query(con);
 		assertEquals("NumActive: 1\nNumIdle: 0\nmaxCon = 10\n", stats(pools));
 		con.close();
 		assertEquals("NumActive: 0\nNumIdle: 1\nmaxCon = 10\n", stats(pools));
-		pools.shutdownDataSource();
+		pools.getClass().getMethod("shutdownDataSource").invoke(pools);
+	}
+
+	@Test
+	public void dbcp() throws Exception {
+		exercise(new ApacheDbPools());
 	}
 
 	@Test
 	public void druid() throws Exception {
-		ApacheDbPoolsAlbb pools = new ApacheDbPoolsAlbb("conf/db.properties");
-		Connection con = pools.getConnection();
-		query(con);
-		assertEquals("NumActive: 1\nNumIdle: 0\nmaxCon = 10\n", stats(pools));
-		con.close();
-		assertEquals("NumActive: 0\nNumIdle: 1\nmaxCon = 10\n", stats(pools));
-		pools.shutdownDataSource();
+		exercise(new ApacheDbPoolsAlbb("conf/db.properties"));
 	}
 }
