@@ -48,10 +48,16 @@ public abstract class AlwaysLifeThread extends Thread {
         // of the flag is not guaranteed by the memory model.
         while (!stoped) {
             try {
-                dorun();
+                try {
+                    dorun();
+                } catch (InterruptedException ie) {
+                    throw ie;
+                } catch (Exception ex) {
+                    System.out.println(getThreadName() + " runtime error." + ex.toString());
+                }
 
-                // The pause follows each dorun(), so the period is dorun time plus interval;
-                // interval 0 spins with no wait.
+                // The pause follows each dorun(), failed or not, so the period is dorun time plus
+                // interval; interval 0 spins with no wait.
                 Thread.sleep(interval);
             } catch (InterruptedException ie) {
                 // An interrupt caused by abort() is silent; any other interrupt is logged and the
@@ -59,8 +65,6 @@ public abstract class AlwaysLifeThread extends Thread {
                 if (!stoped) {
                     System.out.println(getThreadName() + " interrupted." + ie.getMessage());
                 }
-            } catch (Exception ex) {
-                System.out.println(getThreadName() + " runtime error." + ex.toString());
             }
         }
         

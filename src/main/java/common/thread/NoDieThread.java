@@ -60,17 +60,21 @@ public class NoDieThread extends Thread{
         // promptly.
         while (!stoped) {
             try {
-                dorun();
+                try {
+                    dorun();
+                } catch (InterruptedException ie) {
+                    throw ie;
+                } catch (Exception ex) {
+                	// Exceptions from dorun are logged and swallowed, which is what keeps this thread
+                	// alive; the pause below follows a failed dorun too.
+                	log.error(getThreadName() + " runtime error.", ex);
+                }
 
                 Thread.sleep(interval);
             } catch (InterruptedException ie) {
                 if (!stoped) {
                 	log.warn(getThreadName() + " interrupted." + ie.getMessage());
                 }
-            } catch (Exception ex) {
-            	// Exceptions from dorun are logged and swallowed, which is what keeps this thread
-            	// alive.
-            	log.error(getThreadName() + " runtime error.", ex);
             }
         }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 
@@ -67,6 +68,45 @@ public class LoopThreadTest {
 		t.abort();
 		t.join(2000);
 		assertTrue(System.currentTimeMillis() - aborted < 500);
-		assertEquals("[run, run, exit]", calls.toString());
+		// the failed run is followed by the interval, which abort() breaks
+		assertEquals("[run, exit]", calls.toString());
+	}
+
+	@Test
+	public void failingRunsWaitTheInterval() throws Exception {
+		final long interval = 100;
+		final AtomicInteger always = new AtomicInteger();
+		final AtomicInteger noDie = new AtomicInteger();
+		AlwaysLifeThread a = new AlwaysLifeThread() {
+			protected void beforeRun() {
+			}
+
+			protected void dorun() {
+				always.incrementAndGet();
+				throw new IllegalStateException("always fails");
+			}
+
+			protected void beforeExit() {
+			}
+		};
+		NoDieThread n = new NoDieThread() {
+			protected void dorun() {
+				noDie.incrementAndGet();
+				throw new IllegalStateException("always fails");
+			}
+		};
+		a.setInterval(interval);
+		n.setInterval(interval);
+		a.start();
+		n.start();
+		Thread.sleep(5 * interval);
+		a.abort();
+		n.abort();
+		a.join(2000);
+		n.join(2000);
+		assertFalse(a.isAlive() || n.isAlive());
+		// one run an interval over five intervals, with room for a late abort
+		assertTrue(String.valueOf(always.get()), always.get() >= 1 && always.get() <= 7);
+		assertTrue(String.valueOf(noDie.get()), noDie.get() >= 1 && noDie.get() <= 7);
 	}
 }
