@@ -88,9 +88,9 @@ public class test {
 
     public static List getContext(String html) {
         List resultList = new ArrayList();
-        // Group 1 captures characters up to the first of '<', '/', 't', 'i', 'l', 'e' or '>', so
-        // the sample gives "ABCD", "" and "005".
-        String xpString = "<title[^<]*>([^</title>]*)";
+        // Group 1 captures the text up to the closing tag, so the sample gives "ABCD", "" and
+        // "005".
+        String xpString = "<title[^<]*>([^<]*)</title>";
         Pattern p = Pattern.compile(xpString);
         Matcher m = p.matcher(html);
 

@@ -47,6 +47,12 @@ public class SegmentLookupTest {
 	}
 
 	@Test
+	public void titles() {
+		assertEquals(Arrays.asList("ABCD", "", "Little title"),
+				test.getContext("<title herf=>ABCD</title>x<title></title><title>Little title</title>"));
+	}
+
+	@Test
 	public void hrefOfFirstLink() {
 		assertEquals("http://a.example/x?y=1", Regex.getHrefFromATab("<p><A class=k HREF=\"http://a.example/x?y=1\">a</A><a href='b'>"));
 		assertEquals("c.html", Regex.getHrefFromATab("<a href=c.html>c</a>"));

@@ -68,9 +68,9 @@ public class CChart {
 
 	// 保存为JPG
 	public static void EncodeJpgFile(BufferedImage bi, String fileName) {
-		try {
-			File file = new File(Directory, fileName);
-			FileOutputStream out = new FileOutputStream(file);
+		File file = new File(Directory, fileName);
+		// The stream is closed on every path, an IOException from encode included.
+		try (FileOutputStream out = new FileOutputStream(file)) {
 			// makes JPEG image
 			JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(out);
 			JPEGEncodeParam param = encoder.getDefaultJPEGEncodeParam(bi);
@@ -79,8 +79,6 @@ public class CChart {
 			encoder.setJPEGEncodeParam(param);
 			encoder.encode(bi);
 			out.flush();
-			// The stream is closed only on success; an IOException from encode leaves it open.
-			out.close();
 		} catch (IOException e) {
 			System.err.println("I/O exception");
 		}
@@ -88,14 +86,12 @@ public class CChart {
 
 	// 保存为GIF
 	public void EncodeGifFile(BufferedImage bi, String fileName) {
-		try {
-			File file = new File(Directory, fileName);
-			FileOutputStream out = new FileOutputStream(file);
+		File file = new File(Directory, fileName);
+		try (FileOutputStream out = new FileOutputStream(file)) {
 			// makes GIF image
 			GIFEncoder encoder = new GIFEncoder(out);
 			encoder.encode(bi);
 			out.flush();
-			out.close();
 		} catch (IOException e) {
 			System.err.println("I/O exception");
 		}

@@ -143,8 +143,8 @@ public class DB
 		ResultSet rs = null;
 		try
 		{
-			// This local statement hides the field, so CloseStatement() never closes it.
-			Statement stmt = this.conn.createStatement(resultSetType, resultSetConcurrency);
+			// Kept in the field like query(String), so CloseStatement() closes it.
+			this.stmt = this.conn.createStatement(resultSetType, resultSetConcurrency);
 			// Zero means no row limit is set.
 			if (maxRow != 0)
 			{
@@ -244,7 +244,8 @@ public class DB
 			return this.conn.prepareCall(preSql);
 		}catch (SQLException e)
 		{
-			// Reconnects after a failed prepare, then still throws so the caller retries.
+			// Closes and reconnects after a failed prepare, then still throws so the caller retries.
+			this.close();
 			this.connect();
 			MyLogger.error(e);
 			throw new MyException("Db prepare call execute failed!Connection had been reset.");

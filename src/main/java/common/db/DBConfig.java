@@ -77,7 +77,11 @@ public class DBConfig
 		{
 			// Keys are uppercase; missing ones leave the field null.
 			FileInputStream fis = new FileInputStream(FileName);
-			props.load(fis);
+			try {
+				props.load(fis);
+			} finally {
+				fis.close();
+			}
 			this.DBDriver = props.getProperty("DBDRIVER");
 			this.DBURL = props.getProperty("DBURL");
 			this.DBUser = props.getProperty("DBUSER");

@@ -25,9 +25,9 @@ public class FileTools {
 		if (!in.canRead()) {
 			return;
 		}
-		try {
-			FileInputStream fis = new FileInputStream(in);
-			FileOutputStream fos = new FileOutputStream(out);
+		// Both streams are closed on every path, failures included.
+		try (FileInputStream fis = new FileInputStream(in);
+				FileOutputStream fos = new FileOutputStream(out)) {
 			byte[] buf = new byte[1024];
 			int cnt = 1;
 			// Length stays 1, so this copies one byte per read call; a 1 MB file takes about a
@@ -38,10 +38,6 @@ public class FileTools {
 				cnt = fis.read(buf, 0, cnt);
 			}
 			fos.flush();
-
-			// Streams are closed only on success; an exception leaves both open.
-			fis.close();
-			fos.close();
 		} catch (FileNotFoundException e) {
 			Log.error(e);
 			throw new MyException("copy file failed!");
@@ -67,19 +63,17 @@ public class FileTools {
 		if (!in.canRead()) {
 			return;
 		}
-		try {
-			FileInputStream ins = new FileInputStream(in);
-			FileOutputStream os = new FileOutputStream(out);
-			int cnt = ins.available();
-			byte[] outBuf = new byte[cnt];
-			// 读入数据保存到outBuf中并转为字节数组
-			ins.read(outBuf, 0, cnt);
-			// 数据写出
-			os.write(outBuf,0,cnt);
-			// 关闭流和文件
+		// Both streams are closed on every path, failures included.
+		try (FileInputStream ins = new FileInputStream(in);
+				FileOutputStream os = new FileOutputStream(out)) {
+			byte[] outBuf = new byte[8192];
+			int cnt;
+			// 读入数据保存到outBuf中; reads go on to the end of the file, whatever each one returns.
+			while ((cnt = ins.read(outBuf)) != -1) {
+				// 数据写出
+				os.write(outBuf,0,cnt);
+			}
 			os.flush();
-			ins.close();
-			os.close();
 		} catch (FileNotFoundException e) {
 			Log.error(e);
 			throw new MyException("copy file failed!");

@@ -34,7 +34,7 @@ public class UploadConfig {
         }
     }
 
-    public static UploadConfig getInstance() throws MyException {
+    public static synchronized UploadConfig getInstance() throws MyException {
         if (_instance == null) {
             _instance = new UploadConfig();
         }

@@ -47,12 +47,14 @@ public class HttpPacket {
 
     public String getURLValue(String src, String name) {
         String returnValue = "";
-        int p = src.indexOf(name + "=");
+        // Only a whole parameter name counts, the one after "?" or "&" (or at the start).
+        String query = "&" + src.substring(src.indexOf("?") + 1);
+        int p = query.indexOf("&" + name + "=");
         if (p == -1) {
             return returnValue;
         }
 
-        returnValue = src.substring(p + name.length() + 1);
+        returnValue = query.substring(p + name.length() + 2);
         p = returnValue.indexOf("&");
         if (p != -1) {
             returnValue = returnValue.substring(0, p);

@@ -38,7 +38,7 @@ public class HttpServer {
     public String getHttpHeader() throws MyException {
         String threeRows;
         threeRows = this.serversideSocket.receiveLine();
-        String request = threeRows;
+        String request = threeRows + "\r";
         while (!threeRows.trim().equals("")) {
             threeRows = this.serversideSocket.receiveLine();
             request += threeRows + "\r";
@@ -78,8 +78,9 @@ public class HttpServer {
             return url;
         } else if (sMsg[0].equalsIgnoreCase("POST")) {
             // POST方式
-            int p = soureMsg.indexOf("Content-Length:");
-            String tempMsg = soureMsg.substring(p + 16);
+            // Header names are matched in any case; a request without the header has no body.
+            int p = soureMsg.toLowerCase().indexOf("content-length:");
+            String tempMsg = p == -1 ? "0" : soureMsg.substring(p + 15).trim();
             p = tempMsg.indexOf("\r");
             int maxLength = 0;
             if (p == -1) {

@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.Socket;
+import java.util.Arrays;
 
 /**
  * socket客户端通讯类
@@ -99,8 +100,13 @@ public class ClientSocket {
     public char[] receiveChar(int length) throws MyException {
         try {
             char[] reslt = new char[length];
-            in.read(reslt, 0, length);
-            return reslt;
+            // Reads until length chars have come; a shorter array tells of the end of the stream.
+            int count = 0;
+            int n;
+            while (count < length && (n = in.read(reslt, count, length - count)) != -1) {
+                count += n;
+            }
+            return count < length ? Arrays.copyOf(reslt, count) : reslt;
         } catch (IOException e) {
             Log.error(e);
             throw new MyException("receive data error!");

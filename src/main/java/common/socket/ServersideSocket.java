@@ -10,6 +10,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.Arrays;
 
 /**
  * socket服务端通讯类
@@ -116,8 +117,16 @@ public class ServersideSocket {
     public char[] receiveChar(int length) throws MyException {
         try {
             char[] reslt = new char[length];
-            in.read(reslt, 0, length);
-            return reslt;
+            // Reads what has come, up to length chars, and stops once none are ready, since
+            // HttpServer asks for a byte count; a shorter array tells of a short read or the end
+            // of the stream.
+            int count = 0;
+            int n;
+            while (count < length && (count == 0 || in.ready())
+                    && (n = in.read(reslt, count, length - count)) != -1) {
+                count += n;
+            }
+            return count < length ? Arrays.copyOf(reslt, count) : reslt;
         } catch (IOException e) {
             Log.error(e);
             throw new MyException("receive data error!");

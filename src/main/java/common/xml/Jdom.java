@@ -73,9 +73,8 @@ public class Jdom
 	{
 		try
 		{
-			// Because of the leading "//", this searches the element's entire document, not just
-			// the subtree under element.
-			Text text = (Text)XPath.selectSingleNode( element,"//" + name + "/text()" );
+			// The leading ".//" keeps the search inside the subtree under element.
+			Text text = (Text)XPath.selectSingleNode( element,".//" + name + "/text()" );
 			String value = "";
 			if( text != null)
 			{
@@ -99,7 +98,7 @@ public class Jdom
 		try
 		{
 			ArrayList values = new ArrayList();
-			List valueList = XPath.selectNodes( element,"//" + name + "/text()" );
+			List valueList = XPath.selectNodes( element,".//" + name + "/text()" );
 			for( int i=0; i < valueList.size(); i++ )
 			{
 				// A node without normalised text still adds an entry, so the list may hold empty

@@ -52,6 +52,8 @@ public class DBTest {
 		assertTrue(rs.last());
 		assertEquals(2, rs.getRow());
 		assertEquals(2, rs.getInt(1));
+		db.CloseStatement();
+		assertTrue(rs.isClosed());
 		assertEquals(2, db.count("select id, name from t_common where id > 1 order by name"));
 		CallableStatement cs = db.prepareCall("{call no_such_proc_yet()}");
 		cs.close();

@@ -56,6 +56,10 @@ public class FilesTest {
 		FileTools.copyFile2(src.getPath(), tmp.getRoot() + "/b.bin");
 		assertArrayEquals(data, Files.readAllBytes(new File(tmp.getRoot(), "a.bin").toPath()));
 		assertArrayEquals(data, Files.readAllBytes(new File(tmp.getRoot(), "b.bin").toPath()));
+		// a file whose size is not known up front (available() is 0) is copied whole
+		File proc = new File("/proc/self/cmdline");
+		FileTools.copyFile(proc.getPath(), tmp.getRoot() + "/p.bin");
+		assertArrayEquals(Files.readAllBytes(proc.toPath()), Files.readAllBytes(new File(tmp.getRoot(), "p.bin").toPath()));
 		FileTools.copyFile(tmp.getRoot() + "/missing", tmp.getRoot() + "/c.bin");
 		assertFalse(new File(tmp.getRoot(), "c.bin").exists());
 		try {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import java.io.DataInputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.Socket;
 import java.net.URL;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -56,6 +57,17 @@ public class HttpServerTest {
 				assertEquals("answer to " + expected, read(c));
 				c.disconnect();
 			}
+			// a header name in lower case still gives the body
+			Future<String> received = pool.submit(() -> {
+				server.listen();
+				String got = server.receive();
+				server.closeSocket();
+				return got;
+			});
+			Socket raw = new Socket("127.0.0.1", Integer.parseInt(SocketConfig.getInstance().getPort()));
+			raw.getOutputStream().write("POST /x HTTP/1.1\r\ncontent-length: 5\r\n\r\nhello".getBytes("UTF-8"));
+			assertEquals("hello", received.get(5, TimeUnit.SECONDS));
+			raw.close();
 		} finally {
 			pool.shutdownNow();
 			server.close();
@@ -71,5 +83,6 @@ public class HttpServerTest {
 		assertEquals("张三", packet.getURLValue(query, "name"));
 		assertEquals("3", packet.getURLValue(query, "age"));
 		assertEquals("", packet.getURLValue(query, "none"));
+		assertEquals("3", packet.getURLValue("/a?username=x&name=3", "name"));
 	}
 }

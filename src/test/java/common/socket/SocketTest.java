@@ -27,19 +27,26 @@ public class SocketTest {
 					String line = server.receiveLine();
 					String one = new String(server.receiveChar());
 					String three = new String(server.receiveChar(3));
+					// what has come of the line, not a padded array
+					String rest = new String(server.receiveChar(10));
 					server.send("got " + line + one + three);
+					server.send("late");
+					Thread.sleep(200);
+					server.send("later");
 					server.closeSocket();
-					return line + "|" + one + "|" + three;
+					return line + "|" + one + "|" + three + "|" + rest;
 				}
 			});
 			ClientSocket client = new ClientSocket();
 			client.create();
 			client.send("hello");
 			client.send("abcd");
-			assertEquals("hello|a|bcd", heard.get(5, TimeUnit.SECONDS));
 			assertEquals('g', client.receiveChar()[0]);
 			assertEquals("ot", new String(client.receiveChar(2)));
 			assertEquals(" helloabcd", client.receiveLine());
+			// the second part comes later, and is waited for
+			assertEquals("late\r\nlater\r\n", new String(client.receiveChar(13)));
+			assertEquals("hello|a|bcd|\r\n", heard.get(5, TimeUnit.SECONDS));
 			client.close();
 		} finally {
 			pool.shutdownNow();

@@ -26,7 +26,7 @@ public class JdomTest {
 		File f = tmp.newFile("conf.xml");
 		FileWriter w = new FileWriter(f);
 		w.write("<root><host>  a.local </host><users><user value=\"1\"><name>ann</name></user>"
-				+ "<user value=\"x' or '1'='1\"><name>bob</name></user><user value=\"3\"/></users></root>");
+				+ "<user value=\"x' or '1'='1\"><name>bob</name></user><user value=\"3\"/></users><a><b><c><name>zed</name></c></b></a></root>");
 		w.close();
 		return f.getPath();
 	}
@@ -40,7 +40,8 @@ public class JdomTest {
 		assertEquals("", p.get("missing"));
 
 		Element users = new SAXBuilder().build(file).getRootElement().getChild("users");
-		assertEquals("a.local", Jdom.getElementValue(users, "host"));
+		// only the subtree under the element is searched
+		assertEquals("", Jdom.getElementValue(users, "host"));
 		assertEquals(Arrays.asList("ann", "bob"), Jdom.getElementValues(users, "name"));
 
 		assertEquals("ann", Jdom.getElementValue(file, "user", "1", "name"));

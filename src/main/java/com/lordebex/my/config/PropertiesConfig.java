@@ -73,6 +73,8 @@ public class PropertiesConfig implements IConfigSet {
 					splitLine(curLine);
 				}
 			}catch(Exception ex){
+				// A failed load leaves nothing cached, so the next call reads the file again.
+				clearCache();
 				throw new ConfigException("Reading from config file error.\n\r "
 						+ ex.getClass().getName()+":"+ex.getMessage());
 			}finally{

@@ -250,9 +250,9 @@ public class GroupDataFormater {
 	 * @return the result
 	 */
 	private int getAllSize(Title[] titles) {
-		// No titles gives size 0, which makes the grid empty in that direction.
+		// No titles gives size 1: the grid has a single row or column in that direction.
 		if (titles.length == 0) {
-			return 0;
+			return 1;
 		}
 		int size = 1;
 		for (int i = 0; i < titles.length; i++) {

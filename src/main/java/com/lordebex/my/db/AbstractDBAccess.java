@@ -35,6 +35,7 @@ public abstract class AbstractDBAccess  extends  CompactDBAccess implements IRSD
 		// Null until the pool hands one out, so the finally block releases only a connection that
 		// was actually fetched.
 		Connection connection=null;
+		PreparedStatement cs=null;
 		try{		
 		   // Checked inside the try but before any fetch, so a null DataSet throws without taking
 		   // a connection from the pool.
@@ -43,7 +44,7 @@ public abstract class AbstractDBAccess  extends  CompactDBAccess implements IRSD
 			}	
 		   connection=connectionPool.fetchConnection();
 		    IStatementManager RSP=getProcedureManager(connection,ProcedureName,params);
-		   PreparedStatement cs=	RSP.getStatement();	
+		   cs=	RSP.getStatement();	
 		   cs.execute();
 		   // Each result set is parsed fully into a DataTable and closed before the next one is
 		   // requested; tables are appended in the order the procedure returns them.
@@ -54,10 +55,11 @@ public abstract class AbstractDBAccess  extends  CompactDBAccess implements IRSD
 				    rs.close();
 				rs=	RSP.getNextResult();
 			}
-		   // Reached only when no exception was thrown; on failure the statement manager is left
-		   // unclosed and only the connection is released.
+		   // Reached only when no exception was thrown; on failure the finally block closes the
+		   // statement, and with it the current result set.
 		   RSP.close();
 	   }	finally{		
+		 	if(cs!=null)	cs.close();
 		 	if(connection!=null)	connectionPool.releaseConnection(connection);
 		}
 
@@ -75,13 +77,15 @@ public abstract class AbstractDBAccess  extends  CompactDBAccess implements IRSD
 		// The connection is released here only on failure; on success ownership passes to the
 		// returned DataReader, whose close() releases it.
 		Connection connection=null;
+		PreparedStatement cs=null;
 		try{	
 		   connection=connectionPool.fetchConnection();
 		   IStatementManager RSP=getProcedureManager(connection,ProcedureName,params);
-		   PreparedStatement cs=	RSP.getStatement();	
+		   cs=	RSP.getStatement();	
 		   cs.execute();
 		   return new DataReader(RSP,connectionPool);
 		 } catch (Exception ex) {
+			 if(cs!=null) cs.close();
 			 // Any failure, including a runtime exception, is rethrown as a plain SQLException
 			 // carrying only the message, so the original cause and exception type are lost.
 			 if(connection!=null) connectionPool.releaseConnection(connection);

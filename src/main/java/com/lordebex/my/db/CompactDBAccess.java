@@ -41,18 +41,21 @@ public class CompactDBAccess extends SQLDBAccess implements ICompactDBAccess {
 	public void execProcedure(String ProcedureName, Object[] Params) throws SQLException  {
 		// Stays null if fetchConnection throws, so the finally block skips the release.
 		Connection connection=null;
+		PreparedStatement cs=null;
 
 		try {
 			connection=connectionPool.fetchConnection();
 			
 			    IStatementManager ISM=getProcedureManager(connection,ProcedureName,Params);
-				PreparedStatement cs=ISM.getStatement();	
+				cs=ISM.getStatement();	
 			    // Results and output parameters are not read here; the statement is executed and
 			    // closed, so this suits procedures whose effects are all in the database.
 			    cs.execute();
 			    ISM.close();				
 		    
 		} finally{
+			// A failed call closes its statement too before the connection goes back.
+			if(cs!=null)	cs.close();
 			if(connection!=null)	connectionPool.releaseConnection(connection);
 		 }
 	}

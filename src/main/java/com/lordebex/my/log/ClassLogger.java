@@ -30,9 +30,10 @@ public class ClassLogger {
 	}
 	
 	/**
-	 * inited is set before configure, so a failing configuration is never retried.
+	 * inited is set before configure, so a failing configuration is never retried; synchronized, so
+	 * a concurrent first call waits until log4j is configured.
 	 */
-	private static void InitLogger(){
+	private static synchronized void InitLogger(){
 		if(!inited)
 		{
 			inited=true;

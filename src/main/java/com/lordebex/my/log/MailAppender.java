@@ -37,7 +37,7 @@ public class MailAppender extends AppenderSkeleton{
 			
 			sb.append(event.getLevel().toString());
 			sb.append(" - ");
-			sb.append(event.getMessage().toString());
+			sb.append(String.valueOf(event.getMessage()));
 			// Each line ends with "\n\r", and stack trace lines from the throwable are appended
 			// after the message.
 			sb.append("\n\r");

@@ -35,9 +35,9 @@ public  class MyLogger {
 		}
 	}	
 	/**
-	 * Not synchronized; concurrent first calls may both see inited false.
+	 * Synchronized, so a concurrent first call waits until the logger is set.
 	 */
-	private static void Init()
+	private static synchronized void Init()
 	{
 		if(!inited)
 		{

@@ -117,7 +117,8 @@ public class POP3Receiver
     {
       Message[] msgs = pop.getMessages("user1", "<password>");
       System.out.println("---------------------------------");
-      // msgs is null when getMessages failed, and this loop would then throw NullPointerException.
+      // msgs is null when getMessages failed; the error is already printed.
+      if (msgs == null) return;
       for (Message msg: msgs)
       {
         System.out.println(msg.getSubject());

@@ -207,6 +207,10 @@ public class SMTPSender
     {
       e.printStackTrace();
     }
+    finally
+    {
+      send.close();
+    }
 
   }
 }

@@ -27,8 +27,6 @@ public class MailDemo
                     "<html><body><a href='www.sohu.com'>收购</a></body></html>",
                     new String[]
                     {"E:\\changchun.jpg"}, true);
-      // close is skipped if sendMessage throws.
-      s.close();
       System.out.println("send over");
     }
     catch (MessagingException e)
@@ -38,6 +36,11 @@ public class MailDemo
     catch (UnsupportedEncodingException e)
     {
       e.printStackTrace();
+    }
+    finally
+    {
+      // Closed whether sendMessage succeeded or threw.
+      s.close();
     }
   }
 

@@ -79,11 +79,11 @@ public class FileUtil
 	 */
 	public static String getFileExtName(String file)
 	{
-		// Searches the whole path, so a dot in a directory name counts when the file itself has no
-		// extension.
-		int pos = file.lastIndexOf(".");
+		String fileName = getFileName(file);
+		// Only the file name is searched, so a dot in a directory name does not count.
+		int pos = fileName.lastIndexOf(".");
 		if(pos >=0)
-			return file.substring(pos + 1);
+			return fileName.substring(pos + 1);
 		else return "";
 	}
 	/**

@@ -1,8 +1,10 @@
 package com.lordebex.tools.linux;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.LineNumberReader;
+import java.util.regex.Pattern;
 
 import org.apache.log4j.Logger;
 
@@ -26,6 +28,7 @@ public class LinuxSys {
 					appcount++;
 				}
 			}
+			input.close();
 			if (appcount > 1) {
 				return true;
 			} else {
@@ -41,10 +44,13 @@ public class LinuxSys {
 	public static boolean isPortListen(String port) {
 		try {
 
-			// Runtime.exec does not run a shell, so the pipe and grep are passed to netstat as
-			// arguments; the port filtering is really done by the indexOf check below.
-			String command = "netstat -na | grep " + port;
+			// netstat runs from an argument list, with no shell; the port filtering is done by the
+			// match below.
+			String[] command = { "netstat", "-na" };
 			Process process = Runtime.getRuntime().exec(command);
+			// The port must stand alone, after a colon or a blank and before a blank, so "80"
+			// matches neither "8080" nor an address such as "10.0.0.80".
+			Pattern listen = Pattern.compile("(^|[\\s:])" + Pattern.quote(port) + "(\\s|$)");
 
 			InputStreamReader ir = new InputStreamReader(process
 					.getInputStream());
@@ -52,12 +58,11 @@ public class LinuxSys {
 			String line;
 			int appcount = 0;
 			while ((line = input.readLine()) != null) {
-				// Substring match, so port "80" also matches "8080"; a match at column 0 is
-				// ignored.
-				if (line.indexOf(port) > 0) {
+				if (listen.matcher(line).find()) {
 					appcount++;
 				}
 			}
+			input.close();
 			if (appcount > 0) {
 				return true;
 			} else {
@@ -76,7 +81,9 @@ public class LinuxSys {
 	 */
 	public static  String doCmd(String  cmd)throws IOException
 	{
-		 Process process = Runtime.getRuntime().exec(cmd); 
+		 // Standard output goes to /dev/null, so a command that writes much to it cannot block.
+		 Process process = new ProcessBuilder(cmd.trim().split("\\s+"))
+				 .redirectOutput(new File("/dev/null")).start();
 		 InputStreamReader ir = new InputStreamReader(process.getErrorStream());
 		 LineNumberReader input = new LineNumberReader (ir);
 		 String line;
@@ -84,6 +91,7 @@ public class LinuxSys {
 		 while ((line = input.readLine ()) != null){
 			    sb . append(line);
 			    }
+		 input.close();
 		 return sb.toString();
 		 
 	}

@@ -71,10 +71,10 @@ public class ApacheDbPoolsAlbb {
 			bds.setUrl(config.getString("url"));
 			bds.setMaxActive(config.getInt("MaxCon", 10));
 			bds.setMinIdle(2);
-			// The default validation query inserts a row on every check, so the
-			// connection_active_test table grows with each borrow, return and idle test.
+			// The default validation query only reads, like ApacheDbPools', so a check writes no
+			// data.
 			bds.setValidationQuery(config.getString("ValidationQuery",
-					"insert into connection_active_test(cname )values ('2')"));
+					"select 1 from dual"));
 
 			// 检测间隔
 			bds.setTimeBetweenEvictionRunsMillis(10000);

@@ -55,9 +55,16 @@ public class ConfigTest {
 		assertEquals("8080", pc.getValue("port"));
 		pc.clearCache();
 		assertEquals("9", pc.getValue("port"));
-		Files.write(f.toPath(), "no equals sign\n".getBytes("UTF-8"));
+		Files.write(f.toPath(), "port=9\nno equals sign\n".getBytes("UTF-8"));
 		pc.clearCache();
 		assertFails(pc, "port", "Reading from config file error.");
+		// nothing of the failed load stays cached, so a set fails too and leaves the file alone
+		try {
+			pc.setValue("host", "b");
+			fail();
+		} catch (ConfigException e) {
+		}
+		assertEquals("port=9\nno equals sign\n", new String(Files.readAllBytes(f.toPath()), "UTF-8"));
 	}
 
 	@Test

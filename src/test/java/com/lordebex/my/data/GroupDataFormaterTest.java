@@ -53,6 +53,11 @@ public class GroupDataFormaterTest {
 		gdf.format(data(new Object[][] { { "a", "y", 1, 1 }, { "b", "x", 1, 2 }, { "a", "z", 1, 3 } }));
 		// y then x decides descending
 		assertEquals(" ,z,y,x;b,null,null,2;a,3,1,null;", rows(gdf.getResultTable()));
+
+		// no column titles: one data column
+		gdf = new GroupDataFormater(new String[0], new String[] { "city+" }, "n");
+		gdf.format(data(new Object[][] { { "b", "x", 1, 1 }, { "a", "y", 1, 2 } }));
+		assertEquals("a,2;b,1;", rows(gdf.getResultTable()));
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.sql.Connection;
 import java.sql.Date;
 import java.sql.SQLException;
 import java.sql.Time;
@@ -14,7 +15,9 @@ import java.sql.Types;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.lordebex.my.db.base.IStatementManager;
 import com.lordebex.my.db.base.NoConnectionPool;
+import com.lordebex.my.db.base.TimerConnectionPool;
 import com.lordebex.my.db.sqlserver.ReturnValueDataReader;
 import com.lordebex.my.db.sqlserver.SQLServerDBAccess;
 
@@ -32,6 +35,8 @@ public class ProcedureTest {
 				"create procedure p_rs(in n int) begin select n as v; select n + 1 as v union select n + 2; end",
 				"drop procedure if exists p_out",
 				"create procedure p_out(in n int, out twice int) begin set twice = n * 2; end",
+				"drop procedure if exists p_fail",
+				"create procedure p_fail() begin signal sqlstate '45000' set message_text = 'boom'; end",
 				"drop function if exists f_add",
 				"create function f_add(a int, b int) returns int deterministic return a + b");
 	}
@@ -63,6 +68,23 @@ public class ProcedureTest {
 		} catch (DBAException e) {
 			assertEquals("ProcedureName is null or empty!", e.getMessage());
 		}
+	}
+
+	@Test
+	public void failedCallClosesItsStatement() throws SQLException {
+		final IStatementManager[] made = new IStatementManager[1];
+		CompactDBAccess db = new CompactDBAccess(new TimerConnectionPool(TestDb.DRIVER, TestDb.URL, TestDb.USER, TestDb.PASSWORD)) {
+			protected IStatementManager getProcedureManager(Connection conn, String name, Object[] params) {
+				return made[0] = super.getProcedureManager(conn, name, params);
+			}
+		};
+		try {
+			db.execProcedure("p_fail", null);
+			fail();
+		} catch (SQLException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("boom"));
+		}
+		assertTrue(made[0].getStatement().isClosed());
 	}
 
 	@Test

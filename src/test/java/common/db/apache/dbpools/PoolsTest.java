@@ -4,13 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.sql.Connection;
+import java.nio.file.Files;
 import java.sql.ResultSet;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import com.lordebex.my.db.TestDb;
 
 public class PoolsTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 
 	private String stats(Object pools) throws Exception {
 		PrintStream old = System.out;
@@ -45,8 +53,16 @@ public class PoolsTest {
 		exercise(new ApacheDbPools());
 	}
 
-	@Test
+	@Test(timeout = 60000)
 	public void druid() throws Exception {
 		exercise(new ApacheDbPoolsAlbb("conf/db.properties"));
+		// without a ValidationQuery setting, the checks on borrow and return write nothing
+		TestDb.exec("drop table if exists connection_active_test", "create table connection_active_test (cname varchar(10))");
+		File conf = tmp.newFile("db.properties");
+		Files.write(conf.toPath(), ("drivers = " + TestDb.DRIVER + "\nurl = " + TestDb.URL + "\nuser = root\npassword =\n").getBytes("UTF-8"));
+		exercise(new ApacheDbPoolsAlbb(conf.getPath()));
+		ResultSet rs = TestDb.connect().createStatement().executeQuery("select count(*) from connection_active_test");
+		assertTrue(rs.next());
+		assertEquals(0, rs.getInt(1));
 	}
 }

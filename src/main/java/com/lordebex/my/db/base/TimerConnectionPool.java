@@ -109,8 +109,9 @@ public class TimerConnectionPool extends NoConnectionPool {
          * clear connection on a regular base.
          */
         public void clear() {
-            // Locking activeConns keeps fetch and release from changing the list during the scan.
-            synchronized (activeConns) {
+            // Locking the pool keeps fetch, release and close from changing the lists or the timer
+            // during the scan.
+            synchronized (TimerConnectionPool.this) {
                 Iterator iterator = activeConns.iterator();
                 while (iterator.hasNext()) {
                     IdleConnection ic = (IdleConnection) iterator.next();
@@ -121,7 +122,8 @@ public class TimerConnectionPool extends NoConnectionPool {
                        
                     }
                 }
-                if (activeConns.size() == 0) {
+                // The timer is null when close() ran while this task waited for the lock.
+                if (activeConns.size() == 0 && timer != null) {
                     // Cancelling here lets releaseConnection start a fresh timer when the next
                     // connection comes back idle.
                     timer.cancel();
@@ -292,7 +294,7 @@ public class TimerConnectionPool extends NoConnectionPool {
      * get the next avaliable valid connection and close all invalid
      * connection.Returns null if no idle connection is left.
      */
-    public Connection getAvaliable() {
+    public synchronized Connection getAvaliable() {
         // Idle connections are handed out oldest first, and invalid ones are discarded on the way.
         synchronized (activeConns) {
             while (activeConns.size() > 0) {
@@ -325,12 +327,12 @@ public class TimerConnectionPool extends NoConnectionPool {
      * get a valid connection.
      * 
      */
-    public Connection fetchConnection() throws DBAException {
+    public synchronized Connection fetchConnection() throws DBAException {
 
         Connection conn = getAvaliable();
         if (conn == null) {
-            // The limit is checked only when no idle connection can be reused, and the check and
-            // the add are not done under one lock.
+            // The limit is checked only when no idle connection can be reused; the pool's lock
+            // keeps the check and the add together.
             if (maxCount > 0 && getActiveCount() >= maxCount) {
                 throw new DBAException(
                         "At MAX active connection count.Max:" + maxCount);
@@ -345,7 +347,7 @@ public class TimerConnectionPool extends NoConnectionPool {
     /*
      * release a connection.if conn is not in the list,drop it.
      */
-    public void releaseConnection(Connection connection) throws DBAException {
+    public synchronized void releaseConnection(Connection connection) throws DBAException {
 
         // A connection that this pool did not create is ignored and left open.
         if (connection != null && childs.contains(connection)) {
@@ -372,7 +374,7 @@ public class TimerConnectionPool extends NoConnectionPool {
     /*
      * close all connections
      */
-    public void close() throws DBAException {
+    public synchronized void close() throws DBAException {
 
         // The timer is stopped first so the cleanup task does not run while the connections are
         // being closed.

@@ -43,19 +43,22 @@ public class SQLServerDBAccess extends AbstractDBAccess {
 	 */
 	public  int execProcedureReturnValue(String procedureName, java.lang.Object[] params) throws SQLException{
 		Connection  connection=null;
+		PreparedStatement cs=null;
 		try {
 			connection=connectionPool.fetchConnection();
 			
 			ReturnValueManager RSP =getReturnProcManager(connection,procedureName, params);
-			PreparedStatement cs=RSP.getStatement();
+			cs=RSP.getStatement();
 			cs.execute();
 			int ret=RSP.getReturnValue();
-			// Not reached if execution throws; then only the connection is released, not the
-			// manager.
+			// Not reached if execution throws; then the finally block closes the statement.
 			RSP.close();
 			return  ret;
 		
 		}finally{
+			if (cs!=null){
+				cs.close();
+			}
 			if (connection!=null){
 				connectionPool.releaseConnection(connection);
 			}
@@ -67,6 +70,7 @@ public class SQLServerDBAccess extends AbstractDBAccess {
 	 */
 	public int execProcedureReturnValue(String procedureName, java.lang.Object[] params,DataSet dataSet) throws SQLException{
 		Connection  connection=null;
+		PreparedStatement cs=null;
 		// dataSet is checked before a connection is fetched, so a null argument never takes a
 		// pooled connection.
 		if (dataSet==null){
@@ -77,7 +81,7 @@ public class SQLServerDBAccess extends AbstractDBAccess {
 			connection=connectionPool.fetchConnection();
 			
 			ReturnValueManager RSP =getReturnProcManager(connection,procedureName, params);
-			PreparedStatement cs=RSP.getStatement();
+			cs=RSP.getStatement();
 			cs.execute();
 			ResultSet rs=null;
 			DataTable mdt=null;
@@ -95,6 +99,10 @@ public class SQLServerDBAccess extends AbstractDBAccess {
 			return  ret;
 		
 		}finally{
+			// Closing the statement also closes a result set left open by a failure.
+			if (cs!=null){
+				cs.close();
+			}
 			if (connection!=null){
 				connectionPool.releaseConnection(connection);
 			}
@@ -107,15 +115,19 @@ public class SQLServerDBAccess extends AbstractDBAccess {
 	 */
 	public ReturnValueDataReader execProcedureReaderReturnValue(String procedureName,java.lang.Object[] params)throws SQLException	{
 		Connection  connection=null;
+		PreparedStatement cs=null;
 		try {
 			connection=connectionPool.fetchConnection();
 			
 			ReturnValueManager RSP =getReturnProcManager(connection,procedureName, params);
-			PreparedStatement cs=RSP.getStatement();
+			cs=RSP.getStatement();
 			cs.execute();
 			return new ReturnValueDataReader(RSP,connectionPool);
 
 		}catch(Exception ex){
+			if (cs!=null){
+				cs.close();
+			}
 			if (connection!=null){
 				connectionPool.releaseConnection(connection);
 			}

@@ -12,6 +12,13 @@ import static org.mockito.Mockito.verify;
 
 import java.lang.reflect.Field;
 import java.sql.Connection;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.Test;
 
@@ -63,6 +70,34 @@ public class PoolTest {
 		pool.close();
 		assertTrue(a.isClosed());
 		assertTrue(b.isClosed());
+	}
+
+	@Test
+	public void timerPoolLimitHoldsForConcurrentFetches() throws Exception {
+		final TimerConnectionPool pool = new TimerConnectionPool("conf/db.properties");
+		pool.setMaxCount(2);
+		ExecutorService threads = Executors.newFixedThreadPool(6);
+		final CountDownLatch go = new CountDownLatch(1);
+		List<Future<Connection>> fetches = new ArrayList<Future<Connection>>();
+		for (int i = 0; i < 6; i++) {
+			fetches.add(threads.submit(() -> {
+				go.await();
+				return pool.fetchConnection();
+			}));
+		}
+		go.countDown();
+		int fetched = 0;
+		for (Future<Connection> f : fetches) {
+			try {
+				f.get();
+				fetched++;
+			} catch (ExecutionException e) {
+				assertTrue(e.getCause() instanceof DBAException);
+			}
+		}
+		threads.shutdown();
+		pool.close();
+		assertEquals(2, fetched);
 	}
 
 	@Test
