@@ -15,7 +15,7 @@ import org.jdom.xpath.XPath;
 /**
  * Config backed by an XML file; keys are dotted or slashed element paths resolved with XPath.
  */
-public class XMLConfig implements com.lordebex.my.config.IConfigSet {
+public class XMLConfig implements IConfigSet {
 
 	public XMLConfig(String fileName) {
 		this.fileName = fileName;

@@ -122,7 +122,7 @@ public class GroupDataFormater {
 	 * 
 	 * A default handler for the stat data, which would override the old value;
 	 */
-	private class OverrideHandler implements com.lordebex.my.data.IStatDataHandler{
+	private class OverrideHandler implements IStatDataHandler{
 		public Object combine(Object oldValue, Object newValue) {
 			return 	newValue;
 		}		
@@ -141,7 +141,7 @@ public class GroupDataFormater {
 	private Title[] rowTitles = null;
 	private String dataColName = null;
 	private Object[][] formatData = null;
-	private com.lordebex.my.data.IStatDataHandler statDataHandler = new OverrideHandler();
+	private IStatDataHandler statDataHandler = new OverrideHandler();
 	
 	
 	

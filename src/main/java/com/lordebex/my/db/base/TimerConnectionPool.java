@@ -162,7 +162,7 @@ public class TimerConnectionPool extends NoConnectionPool {
     /**
      * timer
      */
-    private java.util.Timer timer = null;
+    private Timer timer = null;
 
     public long getInterval() {
         return interval;

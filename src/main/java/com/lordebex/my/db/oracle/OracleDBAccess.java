@@ -32,7 +32,7 @@ public  class OracleDBAccess extends AbstractDBAccess {
 			 "supermisscall","YOUR_DB_PASSWORD");					
 	}	
 	
-	protected  IStatementManager  getProcedureManager(Connection conn,String procedureName, java.lang.Object[] params){
+	protected  IStatementManager  getProcedureManager(Connection conn,String procedureName, Object[] params){
 		return new OracleManager(conn,procedureName, params);
 	}
 	
@@ -40,11 +40,11 @@ public  class OracleDBAccess extends AbstractDBAccess {
 	 * resultSetCount cursor output parameters are appended after params before the call, so the
 	 * procedure must declare its cursors last.
 	 */
-	public void execProcedure(String procedureName, java.lang.Object[] params,int resultSetCount,DataSet  dataSet) throws SQLException{
+	public void execProcedure(String procedureName, Object[] params,int resultSetCount,DataSet  dataSet) throws SQLException{
 		execProcedure(procedureName,fillCursorParams(params,resultSetCount),dataSet);
 	}	
 	
-	public DataReader execProcedureReader(String procedureName,java.lang.Object[] params,int resultSetCount)throws SQLException {
+	public DataReader execProcedureReader(String procedureName,Object[] params,int resultSetCount)throws SQLException {
 		return execProcedureReader(procedureName,fillCursorParams(params,resultSetCount));
 	}
 	

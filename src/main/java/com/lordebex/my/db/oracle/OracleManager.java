@@ -19,7 +19,7 @@ public class OracleManager extends ProcedureManager {
 	 */
 	private int index=0;
 	
-	public OracleManager(Connection conn,String pName, java.lang.Object[] params) {
+	public OracleManager(Connection conn,String pName, Object[] params) {
 		super(conn, pName,params);
 	}
 	

@@ -8,7 +8,7 @@ import java.sql.PreparedStatement;
 import java.sql.SQLException;
 
 public class ReturnValueManager extends ProcedureManager {
-	public ReturnValueManager(Connection conn,String pName, java.lang.Object[] params) {
+	public ReturnValueManager(Connection conn,String pName, Object[] params) {
 		super(conn, pName,params);
 	}
 	/**

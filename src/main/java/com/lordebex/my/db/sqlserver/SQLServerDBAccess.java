@@ -34,14 +34,14 @@ public class SQLServerDBAccess extends AbstractDBAccess {
 		
 	}
 	
-	private ReturnValueManager getReturnProcManager(Connection conn,String procedureName, java.lang.Object[] params){
+	private ReturnValueManager getReturnProcManager(Connection conn,String procedureName, Object[] params){
 		return new ReturnValueManager(conn,procedureName, params);
 	}	
 	/**
 	 * Runs the procedure and returns its integer return value; the connection is returned to the
 	 * pool even if execution throws.
 	 */
-	public  int execProcedureReturnValue(String procedureName, java.lang.Object[] params) throws SQLException{
+	public  int execProcedureReturnValue(String procedureName, Object[] params) throws SQLException{
 		Connection  connection=null;
 		PreparedStatement cs=null;
 		try {
@@ -68,7 +68,7 @@ public class SQLServerDBAccess extends AbstractDBAccess {
 	/**
 	 * Every result set is copied into dataSet as a DataTable before the return value is read.
 	 */
-	public int execProcedureReturnValue(String procedureName, java.lang.Object[] params,DataSet dataSet) throws SQLException{
+	public int execProcedureReturnValue(String procedureName, Object[] params,DataSet dataSet) throws SQLException{
 		Connection  connection=null;
 		PreparedStatement cs=null;
 		// dataSet is checked before a connection is fetched, so a null argument never takes a
@@ -113,7 +113,7 @@ public class SQLServerDBAccess extends AbstractDBAccess {
 	 * On success the connection stays open and belongs to the returned reader, which must be
 	 * closed to release it.
 	 */
-	public ReturnValueDataReader execProcedureReaderReturnValue(String procedureName,java.lang.Object[] params)throws SQLException	{
+	public ReturnValueDataReader execProcedureReaderReturnValue(String procedureName,Object[] params)throws SQLException	{
 		Connection  connection=null;
 		PreparedStatement cs=null;
 		try {
