@@ -47,10 +47,9 @@ public class CChart {
 	final int DERIVE_VAL = 2;
 	final int DERIVE_VAL_CURRENCY = 3;
 	/**
-	 * Selects the pie label style in the switch below; 1 means percentages with two fraction
-	 * digits.
+	 * Selects the pie label style in the switch below.
 	 */
-	int userFlag = 1;
+	int userFlag = DERIVE_PCT_2FRACTDIG;
 
 	// 设置路径
 	public void setDirectory(String ss) {
@@ -372,8 +371,8 @@ public class CChart {
 			PieCh.setSeries(USExports);
 			PieCh.setLastWordNewline();
 
-			// userFlag starts at 1, so labels use percentages with two fraction digits unless
-			// userFlag is changed.
+			// userFlag starts at DERIVE_PCT_2FRACTDIG, so labels use percentages with two
+			// fraction digits unless userFlag is changed.
 			switch (userFlag) {
 			case DERIVE_PCT:
 				PieCh.setDeriveLabelPct(); // 产生百分数标签

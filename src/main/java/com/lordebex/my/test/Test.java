@@ -14,6 +14,8 @@ import java.sql.Types;
 import java.util.Date;
 import java.util.Iterator;
 
+import oracle.jdbc.OracleTypes;
+
 public class Test
 {
   public Test()
@@ -63,7 +65,7 @@ public class Test
       // Runs 1000 procedure calls and then prints the elapsed time in milliseconds.
       for(int i=0;i<1000;i++){
         DataSet ds=new DataSet();
-        DBParam rep = new DBParam(1,Types.VARCHAR,"jjjj");
+        DBParam rep = new DBParam(DBParam.OUTPUT_PARAM,Types.VARCHAR,"jjjj");
         dba.execProcedure("query",new Object[]{new Integer(6),rep,new Float(2.3)},ds);
       }
       Date e = new Date();
@@ -92,9 +94,8 @@ public class Test
     try{
       OracleDBAccess dba = new OracleDBAccess();
       DataSet ds = new DataSet();
-      DBParam rep = new DBParam(1,Types.INTEGER);
-      // The value -10 is passed to DBParam as the type with no further explanation.
-      DBParam dbp = new DBParam(1,-10);
+      DBParam rep = new DBParam(DBParam.OUTPUT_PARAM,Types.INTEGER);
+      DBParam dbp = new DBParam(DBParam.OUTPUT_PARAM,OracleTypes.CURSOR);
       DataReader dr =dba.execProcedureReader("supermisscallstat.user_statistics",new Object[]{rep,java.sql.Date.valueOf("2004-5-12"),java.sql.Date.valueOf("2005-7-28"),new Integer(0),dbp});
       // Walks every result set the procedure returns, row by row.
       while(dr.nextResult()){
@@ -113,7 +114,7 @@ public class Test
        try{
          SQLServerDBAccess  dba =new SQLServerDBAccess();
          DataSet ds = new DataSet();
-         DBParam rep = new DBParam(1,Types.VARCHAR,"jjjj");
+         DBParam rep = new DBParam(DBParam.OUTPUT_PARAM,Types.VARCHAR,"jjjj");
          dba.execProcedure("query",new Object[]{new Integer(6),rep,new Float(2.3)},ds);
          PageDataFormater pd=new PageDataFormater(ds.getDataTable(0),3);
          System.out.println(pd.getPageCount());
@@ -139,12 +140,10 @@ public class Test
    */
   public static String procYearBill(String userNum,int feeCode,java.sql.Date from,java.sql.Date to){
     try{
-      DBParam dbret = new DBParam(1, Types.INTEGER);
-      DBParam dbstr = new DBParam(1, Types.VARCHAR);
-      // 0 marks these as input parameters, while the DBParam objects created with 1 are out
-      // parameters that are read back after the call.
-      DBParam fDate=new DBParam(0,Types.DATE,from);
-      DBParam tDate=new DBParam(0,Types.DATE,to);
+      DBParam dbret = new DBParam(DBParam.OUTPUT_PARAM, Types.INTEGER);
+      DBParam dbstr = new DBParam(DBParam.OUTPUT_PARAM, Types.VARCHAR);
+      DBParam fDate=new DBParam(DBParam.INPUT_PARAM,Types.DATE,from);
+      DBParam tDate=new DBParam(DBParam.INPUT_PARAM,Types.DATE,to);
       OracleDBAccess dba = new OracleDBAccess("oracle.jdbc.driver.OracleDriver",
                              "jdbc:oracle:thin:@203.0.113.70:1521:crbtfdb","crbt","<password>");
       dba.execProcedure("SP_LORDEBEX.sp_proc_lordebex_year_bill",

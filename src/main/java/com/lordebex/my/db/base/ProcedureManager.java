@@ -72,9 +72,8 @@ public class ProcedureManager extends SQLManager {
             if (params[i].getClass().getName()
                     .equals("com.lordebex.my.db.DBParam")) {
                 DBParam dbp = (DBParam) params[i];
-                // Direction 1 marks an output parameter; its value is replaced with what the
-                // procedure returned.
-                if (dbp.getParamDirection() == 1) {
+                // An output parameter's value is replaced with what the procedure returned.
+                if (dbp.getParamDirection() == DBParam.OUTPUT_PARAM) {
                     // With interval 1 the first element maps to placeholder 2, leaving placeholder
                     // 1 for a return value.
                     dbp.setValue(cs.getObject(i + 1 + interval));
@@ -142,7 +141,7 @@ public class ProcedureManager extends SQLManager {
             }
             else if (paramType.equals("com.lordebex.my.db.DBParam")) {
                 DBParam op = (DBParam) param;
-                if (op.getParamDirection() == 1) {
+                if (op.getParamDirection() == DBParam.OUTPUT_PARAM) {
                     // An output parameter is registered; when it also has a value it is bound as
                     // input too, making it IN OUT.
                     cs.registerOutParameter(index, op.getSqlType());

@@ -11,6 +11,8 @@ import com.lordebex.my.db.base.IStatementManager;
 import java.sql.Connection;
 import java.sql.SQLException;
 
+import oracle.jdbc.OracleTypes;
+
 public  class OracleDBAccess extends AbstractDBAccess {
 	public OracleDBAccess(IDBConnectionPool connectionPool)throws SQLException {
 		super(connectionPool);				
@@ -77,9 +79,9 @@ public  class OracleDBAccess extends AbstractDBAccess {
 		
 		
 		for (int i=0;i<cursorCount;i++){
-			// Each cursor slot is an output DBParam of SQL type -10, the type
+			// Each cursor slot is an output DBParam of type CURSOR, which
 			// OracleManager.getNextResult reads back as a ResultSet.
-			newparams[index++]=new DBParam(1,-10);
+			newparams[index++]=new DBParam(DBParam.OUTPUT_PARAM,OracleTypes.CURSOR);
 		}		
 		return newparams;
 		

@@ -8,6 +8,8 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
+import oracle.jdbc.OracleTypes;
+
 /**
  * Walks parameters in order, handing out cursor outputs as result sets and storing other output
  * values into their DBParam.
@@ -32,8 +34,8 @@ public class OracleManager extends ProcedureManager {
 		while(index<pc){
 			//如果为输出参数
 			if (params[index].getClass().getName().equals("com.lordebex.my.db.DBParam")){
-				if (((DBParam)params[index]).getParamDirection()==1){
-					if (((DBParam)params[index]).getSqlType()==-10 ){
+				if (((DBParam)params[index]).getParamDirection()==DBParam.OUTPUT_PARAM){
+					if (((DBParam)params[index]).getSqlType()==OracleTypes.CURSOR ){
 						try{
 							// JDBC parameter indexes are 1-based, hence index+1.
 							ResultSet rs=(ResultSet)cs.getObject(index+1);

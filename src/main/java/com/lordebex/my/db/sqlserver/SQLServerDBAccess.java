@@ -143,11 +143,11 @@ public class SQLServerDBAccess extends AbstractDBAccess {
 				"com.microsoft.jdbc.sqlserver.SQLServerDriver",
 				"jdbc:microsoft:sqlserver://192.168.1.172:1433;DatabaseName=JLXL",
 				"sa","YOUR_DB_PASSWORD");
-			DBParam ret=new DBParam(1,java.sql.Types.INTEGER);
+			DBParam ret=new DBParam(DBParam.OUTPUT_PARAM,java.sql.Types.INTEGER);
 			
-			DBParam userId=new  DBParam(1 ,java.sql.Types.INTEGER);	
+			DBParam userId=new  DBParam(DBParam.OUTPUT_PARAM ,java.sql.Types.INTEGER);	
 			
-			DBParam userName=new  DBParam(1 ,java.sql.Types.VARCHAR);		
+			DBParam userName=new  DBParam(DBParam.OUTPUT_PARAM ,java.sql.Types.VARCHAR);		
 			DB.execProcedure("Check_User_Login",new Object[]{ret,userId,userName,"admin","admin"});
 			
 			int rv=(Integer)ret.getValue();

@@ -13,6 +13,8 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Types;
 
+import oracle.jdbc.OracleTypes;
+
 import org.junit.Test;
 
 import com.lordebex.my.db.DBParam;
@@ -58,8 +60,8 @@ public class OracleDBAccessTest {
 		DataSet ds = new DataSet();
 		db.execProcedure("pkg.p", new Object[] { 1, out }, 2, ds);
 		verify(conn).prepareCall("{call pkg.p(?,?,?,?) }");
-		verify(cs).registerOutParameter(3, -10);
-		verify(cs).registerOutParameter(4, -10);
+		verify(cs).registerOutParameter(3, OracleTypes.CURSOR);
+		verify(cs).registerOutParameter(4, OracleTypes.CURSOR);
 		verify(pool).releaseConnection(conn);
 		assertEquals("out value", out.getValue());
 		assertEquals(2, ds.getTablesCount());
