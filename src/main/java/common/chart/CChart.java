@@ -348,18 +348,18 @@ public class CChart {
 
 	// 饼图
 	public void ToJPie9(String fileNameChart, int width, int height,
-			double[] expCanada, String[] SSR)
+			double[] values, String[] labels)
 	// {947471.9,320122.6,542875.7,988974.7,651145.2,479812.6,99240.6,1002352,444404.5,2522538,244127.5},
 	// {"AL","AK","AR","CA","CO","DE","FL","GA","HI","IN","IA"})
 	{
-		// SSR must have at least as many entries as expCanada; slice colours come from seriesColor
+		// labels must have at least as many entries as values; slice colours come from seriesColor
 		// by position.
-		PieSliceDesc[] USExports = new PieSliceDesc[expCanada.length];
+		PieSliceDesc[] slices = new PieSliceDesc[values.length];
 
 		// 饼图数据:名称和数值,颜色取自颜色组
-		for (int i = 0; i < expCanada.length; i++) {
-			USExports[i] = new PieSliceDesc(SSR[i], expCanada[i]);
-			USExports[i].setBackground(seriesColor[i]); // 饼图颜色
+		for (int i = 0; i < values.length; i++) {
+			slices[i] = new PieSliceDesc(labels[i], values[i]);
+			slices[i].setBackground(seriesColor[i]); // 饼图颜色
 		}
 
 		try {
@@ -368,7 +368,7 @@ public class CChart {
 			PieCh.setSize(width, height);
 			PieCh.getTitle().setText("");
 
-			PieCh.setSeries(USExports);
+			PieCh.setSeries(slices);
 			PieCh.setLastWordNewline();
 
 			// userFlag starts at DERIVE_PCT_2FRACTDIG, so labels use percentages with two
@@ -406,23 +406,23 @@ public class CChart {
 
 	// 饼图,有标题
 	public void ToJPie9(String fileNameChart, int width, int height,
-			double[] expCanada, String[] SSR, String title9)
+			double[] values, String[] labels, String title)
 	// {947471.9,320122.6,542875.7,988974.7,651145.2,479812.6,99240.6,1002352,444404.5,2522538,244127.5},
 	// {"A1","B1","C1","D1","E1","F1","G1","H1","I1","J1","K1"}
 	{
-		PieSliceDesc[] USExports = new PieSliceDesc[expCanada.length];
+		PieSliceDesc[] slices = new PieSliceDesc[values.length];
 
 		// 饼图数据:名称和数值,颜色取自颜色组
-		for (int i = 0; i < expCanada.length; i++) {
-			USExports[i] = new PieSliceDesc(SSR[i], expCanada[i]);
-			USExports[i].setBackground(seriesColor[i]); // 饼图颜色
+		for (int i = 0; i < values.length; i++) {
+			slices[i] = new PieSliceDesc(labels[i], values[i]);
+			slices[i].setBackground(seriesColor[i]); // 饼图颜色
 		}
 		try {
 			PieChart PieCh = new PieChart();
 			// 图表选项
 			PieCh.setSize(width, height);
-			PieCh.getTitle().setText(title9);
-			PieCh.setSeries(USExports);
+			PieCh.getTitle().setText(title);
+			PieCh.setSeries(slices);
 			PieCh.setLastWordNewline();
 
 			switch (userFlag) {

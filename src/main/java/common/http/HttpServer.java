@@ -36,12 +36,12 @@ public class HttpServer {
     }
 
     public String getHttpHeader() throws MyException {
-        String threeRows;
-        threeRows = this.serversideSocket.receiveLine();
-        String request = threeRows + "\r";
-        while (!threeRows.trim().equals("")) {
-            threeRows = this.serversideSocket.receiveLine();
-            request += threeRows + "\r";
+        String line;
+        line = this.serversideSocket.receiveLine();
+        String request = line + "\r";
+        while (!line.trim().equals("")) {
+            line = this.serversideSocket.receiveLine();
+            request += line + "\r";
         }
 
         return request;
@@ -66,12 +66,12 @@ public class HttpServer {
         Log.info("reponse finish!");
     }
 
-    private String getContent(String soureMsg) throws MyException {
-        if (soureMsg == null || soureMsg.trim().equals("")) {
-            return soureMsg;
+    private String getContent(String sourceMsg) throws MyException {
+        if (sourceMsg == null || sourceMsg.trim().equals("")) {
+            return sourceMsg;
         }
 
-        String[] sMsg = soureMsg.split(" ");
+        String[] sMsg = sourceMsg.split(" ");
         if (sMsg[0].equalsIgnoreCase("GET")) {
             // GET方式
             String url = sMsg[1];
@@ -79,8 +79,8 @@ public class HttpServer {
         } else if (sMsg[0].equalsIgnoreCase("POST")) {
             // POST方式
             // Header names are matched in any case; a request without the header has no body.
-            int p = soureMsg.toLowerCase().indexOf("content-length:");
-            String tempMsg = p == -1 ? "0" : soureMsg.substring(p + 15).trim();
+            int p = sourceMsg.toLowerCase().indexOf("content-length:");
+            String tempMsg = p == -1 ? "0" : sourceMsg.substring(p + 15).trim();
             p = tempMsg.indexOf("\r");
             int maxLength = 0;
             if (p == -1) {

@@ -81,9 +81,9 @@ public class ClientSocket {
      */
     public char[] receiveChar() throws MyException {
         try {
-            char[] reslt = new char[1];
-            in.read(reslt, 0, 1);
-            return reslt;
+            char[] result = new char[1];
+            in.read(result, 0, 1);
+            return result;
         } catch (IOException e) {
             Log.error(e);
             throw new MyException("receive data error!");
@@ -99,14 +99,14 @@ public class ClientSocket {
      */
     public char[] receiveChar(int length) throws MyException {
         try {
-            char[] reslt = new char[length];
+            char[] result = new char[length];
             // Reads until length chars have come; a shorter array tells of the end of the stream.
             int count = 0;
             int n;
-            while (count < length && (n = in.read(reslt, count, length - count)) != -1) {
+            while (count < length && (n = in.read(result, count, length - count)) != -1) {
                 count += n;
             }
-            return count < length ? Arrays.copyOf(reslt, count) : reslt;
+            return count < length ? Arrays.copyOf(result, count) : result;
         } catch (IOException e) {
             Log.error(e);
             throw new MyException("receive data error!");

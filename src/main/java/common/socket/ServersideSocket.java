@@ -99,9 +99,9 @@ public class ServersideSocket {
      */
     public char[] receiveChar() throws MyException {
         try {
-            char[] reslt = new char[1];
-            in.read(reslt, 0, 1);
-            return reslt;
+            char[] result = new char[1];
+            in.read(result, 0, 1);
+            return result;
         } catch (IOException e) {
             Log.error(e);
             throw new MyException("receive data error!");
@@ -116,17 +116,17 @@ public class ServersideSocket {
      */
     public char[] receiveChar(int length) throws MyException {
         try {
-            char[] reslt = new char[length];
+            char[] result = new char[length];
             // Reads what has come, up to length chars, and stops once none are ready, since
             // HttpServer asks for a byte count; a shorter array tells of a short read or the end
             // of the stream.
             int count = 0;
             int n;
             while (count < length && (count == 0 || in.ready())
-                    && (n = in.read(reslt, count, length - count)) != -1) {
+                    && (n = in.read(result, count, length - count)) != -1) {
                 count += n;
             }
-            return count < length ? Arrays.copyOf(reslt, count) : reslt;
+            return count < length ? Arrays.copyOf(result, count) : result;
         } catch (IOException e) {
             Log.error(e);
             throw new MyException("receive data error!");

@@ -14,7 +14,7 @@ public class ClassLogger {
 	/**
 	 * Caches one Logger per class name; Hashtable makes single get and put calls synchronized.
 	 */
-	private static Map list = new Hashtable();
+	private static Map loggers = new Hashtable();
 	private static String configFile="log4j.properties";
 	private static boolean inited=false;
 	
@@ -48,11 +48,11 @@ public class ClassLogger {
 	private static Logger getLogger(Class c){
 		// Check and put are separate calls, so two threads may both create an entry; log4j returns
 		// the same logger per class, so either value works.
-		if (!list.containsKey(c.getName())){
+		if (!loggers.containsKey(c.getName())){
 			Logger log = Logger.getLogger(c);
-			list.put(c.getName(),log);
+			loggers.put(c.getName(),log);
 		}
-		return (Logger)list.get(c.getName());
+		return (Logger)loggers.get(c.getName());
 	}
 	public static void debug(Class c, Object o){
 		InitLogger();

@@ -70,21 +70,21 @@ public class MailAppender extends AppenderSkeleton{
 			this.event=event;
 		}
 		public void run() {
-			SMTPSender Sender=null;
+			SMTPSender sender=null;
 			try {
 				if (event!=null){
-					Sender=new SMTPSender(host,port);
+					sender=new SMTPSender(host,port);
 					// An empty or blank user name selects an unauthenticated connection.
 					boolean auth=!userName.trim().equals("");	
 					if (auth){
-						Sender.connect(userName, password);
+						sender.connect(userName, password);
 					}
 					else{
-						Sender.connect();
+						sender.connect();
 					}
 					
 					String sub=event.getSubject().trim().equals("")?subject:event.getSubject();
-					Sender.sendMessage(from, to,null,null,sub,event.getContent(),event.getAttachments(),event.isHtml());
+					sender.sendMessage(from, to,null,null,sub,event.getContent(),event.getAttachments(),event.isHtml());
 				}
 					
 				
@@ -94,8 +94,8 @@ public class MailAppender extends AppenderSkeleton{
 				ex.printStackTrace();
 			}
 			finally{
-				if (Sender!=null){
-					Sender.close();
+				if (sender!=null){
+					sender.close();
 				}
 			}
 		}

@@ -97,8 +97,8 @@ public class ApacheDbPoolsAlbb {
 			} 
 			
 			
-			   Properties properties1		=	bds.getConnectProperties();	
-			   System.out.println(properties1);
+			   Properties connectProperties		=	bds.getConnectProperties();	
+			   System.out.println(connectProperties);
 			 Properties	properties = new Properties(); 
 			// 不解密配置
 			 properties.setProperty("config.decrypt","false");
@@ -111,10 +111,10 @@ public class ApacheDbPoolsAlbb {
 			 properties.setProperty("stat.slowSqlMillis","10000"); // 慢sql阈值，10000是十秒
 			 
 			 // Replaces the whole connect-properties set, so anything read earlier into
-			 // properties1 is dropped.
+			 // connectProperties is dropped.
 			 bds.setConnectProperties(properties);
-			   properties1		=	bds.getConnectProperties();	
-			   System.out.println(properties1);
+			   connectProperties		=	bds.getConnectProperties();	
+			   System.out.println(connectProperties);
 		}
 		return bds;
 	}

@@ -11,10 +11,10 @@ public class OracleRacPoolException extends Exception {
 	}
 
 	/**
-	 * @param arg0
+	 * @param message
 	 */
-	public OracleRacPoolException(String arg0) {
+	public OracleRacPoolException(String message) {
 
-		super(arg0);
+		super(message);
 	}
 }

@@ -112,7 +112,7 @@ public class TimerConnectionPool extends NoConnectionPool {
             // Locking the pool keeps fetch, release and close from changing the lists or the timer
             // during the scan.
             synchronized (TimerConnectionPool.this) {
-                Iterator iterator = activeConns.iterator();
+                Iterator iterator = idleConns.iterator();
                 while (iterator.hasNext()) {
                     IdleConnection ic = (IdleConnection) iterator.next();
                     boolean valid = ic.isValid();
@@ -123,7 +123,7 @@ public class TimerConnectionPool extends NoConnectionPool {
                     }
                 }
                 // The timer is null when close() ran while this task waited for the lock.
-                if (activeConns.size() == 0 && timer != null) {
+                if (idleConns.size() == 0 && timer != null) {
                     // Cancelling here lets releaseConnection start a fresh timer when the next
                     // connection comes back idle.
                     timer.cancel();
@@ -152,7 +152,7 @@ public class TimerConnectionPool extends NoConnectionPool {
     /**
      * connection not in use
      */
-    private LinkedList activeConns = new LinkedList();
+    private LinkedList idleConns = new LinkedList();
 
     /**
      * all open connections at the time.
@@ -296,9 +296,9 @@ public class TimerConnectionPool extends NoConnectionPool {
      */
     public synchronized Connection getAvaliable() {
         // Idle connections are handed out oldest first, and invalid ones are discarded on the way.
-        synchronized (activeConns) {
-            while (activeConns.size() > 0) {
-                IdleConnection con = (IdleConnection) activeConns
+        synchronized (idleConns) {
+            while (idleConns.size() > 0) {
+                IdleConnection con = (IdleConnection) idleConns
                         .removeFirst();
                 if (con.isValid()) {
                     return con.getConnection();
@@ -340,7 +340,7 @@ public class TimerConnectionPool extends NoConnectionPool {
             conn = createNewConnection();
             childs.add(conn);
         }
-        logger.debug(id+":idle:"+activeConns.size()+",child:"+childs.size()+"actives:"+getActiveCount());
+        logger.debug(id+":idle:"+idleConns.size()+",child:"+childs.size()+"actives:"+getActiveCount());
         return conn;
     }
 
@@ -352,8 +352,8 @@ public class TimerConnectionPool extends NoConnectionPool {
         // A connection that this pool did not create is ignored and left open.
         if (connection != null && childs.contains(connection)) {
             if (isActive(connection)) {
-                synchronized (activeConns) {
-                    activeConns.add(new IdleConnection(connection));
+                synchronized (idleConns) {
+                    idleConns.add(new IdleConnection(connection));
                 }
             }
             else {
@@ -364,7 +364,7 @@ public class TimerConnectionPool extends NoConnectionPool {
         /*
          * start the cleanup timer once idle connections exist
          */
-        if (this.activeConns.size() > 0 && timer==null) {
+        if (this.idleConns.size() > 0 && timer==null) {
             // The timer thread is a daemon, so it does not keep the JVM alive.
             timer = new Timer(true);
             timer.schedule(new ClearConnection(), interval, interval);
@@ -390,7 +390,7 @@ public class TimerConnectionPool extends NoConnectionPool {
             closeConnnection(connection, false);
         }
         childs.clear();
-        this.activeConns.clear();
+        this.idleConns.clear();
     }
 
     /**
