@@ -41,7 +41,7 @@ public class test {
                     System.out.println(Regex.getHrefFromATab(str));
                     StringBuffer sb = new StringBuffer();
                     for (int i = 0; i < str.length(); i++) {
-                        int b = (int) str.charAt(i);
+                        int b = str.charAt(i);
                         // Keeps only characters with a code above 500, so a line of ASCII markup
                         // usually yields an empty string.
                         if (b > 500) {

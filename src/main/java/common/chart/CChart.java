@@ -126,8 +126,7 @@ public class CChart {
 			Ch1.getTitle().setText(Title);
 			BufferedImage bi = new BufferedImage(width, height,
 					BufferedImage.TYPE_BYTE_INDEXED);
-			Graphics2D g2 = null;
-			g2 = bi.createGraphics();
+			Graphics2D g2 = bi.createGraphics();
 			Ch1.drawBuffer(g2);
 
 			EncodeJpgFile(bi, fileNameChart);
@@ -160,8 +159,7 @@ public class CChart {
 			Ch1.getTitle().setText(Title);
 			BufferedImage bi = new BufferedImage(width, height,
 					BufferedImage.TYPE_BYTE_INDEXED);
-			Graphics2D g2 = null;
-			g2 = bi.createGraphics();
+			Graphics2D g2 = bi.createGraphics();
 			Ch1.drawBuffer(g2);
 
 			EncodeJpgFile(bi, fileNameChart);
@@ -200,8 +198,7 @@ public class CChart {
 			Ch1.getTitle().setText(Title);
 			BufferedImage bi = new BufferedImage(width, height,
 					BufferedImage.TYPE_BYTE_INDEXED);
-			Graphics2D g2 = null;
-			g2 = bi.createGraphics();
+			Graphics2D g2 = bi.createGraphics();
 			Ch1.drawBuffer(g2);
 
 			EncodeJpgFile(bi, fileNameChart);
@@ -245,8 +242,7 @@ public class CChart {
 			Ch1.getTitle().setText(Title);
 			BufferedImage bi = new BufferedImage(width, height,
 					BufferedImage.TYPE_BYTE_INDEXED);
-			Graphics2D g2 = null;
-			g2 = bi.createGraphics();
+			Graphics2D g2 = bi.createGraphics();
 			Ch1.drawBuffer(g2);
 
 			EncodeJpgFile(bi, fileNameChart);
@@ -285,8 +281,7 @@ public class CChart {
 			Ch1.getTitle().setText(Title);
 			BufferedImage bi = new BufferedImage(width, height,
 					BufferedImage.TYPE_BYTE_INDEXED);
-			Graphics2D g2 = null;
-			g2 = bi.createGraphics();
+			Graphics2D g2 = bi.createGraphics();
 			Ch1.drawBuffer(g2);
 
 			EncodeJpgFile(bi, fileNameChart);
@@ -336,8 +331,7 @@ public class CChart {
 			Ch1.getTitle().setText(Title);
 			BufferedImage bi = new BufferedImage(width, height,
 					BufferedImage.TYPE_BYTE_INDEXED);
-			Graphics2D g2 = null;
-			g2 = bi.createGraphics();
+			Graphics2D g2 = bi.createGraphics();
 			Ch1.drawBuffer(g2);
 
 			EncodeJpgFile(bi, fileNameChart);
@@ -394,8 +388,7 @@ public class CChart {
 
 			BufferedImage bi = new BufferedImage(width, height,
 					BufferedImage.TYPE_BYTE_INDEXED);
-			Graphics2D g2 = null;
-			g2 = bi.createGraphics();
+			Graphics2D g2 = bi.createGraphics();
 			PieCh.drawBuffer(g2);
 			EncodeJpgFile(bi, fileNameChart);
 		} catch (ChartException e) {
@@ -446,8 +439,7 @@ public class CChart {
 
 			BufferedImage bi = new BufferedImage(width, height,
 					BufferedImage.TYPE_BYTE_INDEXED);
-			Graphics2D g2 = null;
-			g2 = bi.createGraphics();
+			Graphics2D g2 = bi.createGraphics();
 			PieCh.drawBuffer(g2);
 			EncodeJpgFile(bi, fileNameChart);
 		} catch (ChartException e) {

@@ -38,8 +38,7 @@ public class MakeImageImpl1 implements MakeImage
 				jc.setProperty("dataset0Colors", "cyan");
 			}
 			// The returned name is whatever the chart library wrote under "path".
-			String filename = jc.getFileName();
-			return filename;
+			return jc.getFileName();
 		}
 		catch (NumberFormatException e)
 		{

@@ -108,9 +108,8 @@ public class DBConfig
 			arrayList.add("DBURL");
 			arrayList.add("DBUSER");
 			arrayList.add("DBPASSWORD");
-			Properties p = null;
 			// Reads only the four listed elements; absent ones come back null.
-			p = Jdom.getElementValue(FileName, arrayList);
+			Properties p = Jdom.getElementValue(FileName, arrayList);
 			this.DBDriver = (String)p.get("DBDRIVER");
 			this.DBURL = (String)p.get("DBURL");
 			this.DBUser = (String)p.get("DBUSER");

@@ -36,8 +36,7 @@ public class HttpServer {
     }
 
     public String getHttpHeader() throws MyException {
-        String line;
-        line = this.serversideSocket.receiveLine();
+        String line = this.serversideSocket.receiveLine();
         String request = line + "\r";
         while (!line.trim().equals("")) {
             line = this.serversideSocket.receiveLine();
@@ -74,8 +73,7 @@ public class HttpServer {
         String[] sMsg = sourceMsg.split(" ");
         if (sMsg[0].equalsIgnoreCase("GET")) {
             // GET方式
-            String url = sMsg[1];
-            return url;
+            return sMsg[1];
         } else if (sMsg[0].equalsIgnoreCase("POST")) {
             // POST方式
             // Header names are matched in any case; a request without the header has no body.

@@ -57,7 +57,6 @@ public final class CMPPTools {
         byte[] bReturn = new byte[4];
         int iTmp = 0;
         for (int i = 0; i < 4; i++) {
-            iTmp = 0;
             // Emits little-endian, the mirror of byte2int: 1 becomes {1,0,0,0}.
             iTmp = number >> (8 * i);
             iTmp &= 0xFF;
@@ -253,12 +252,10 @@ public final class CMPPTools {
         StringBuffer sBuffer = new StringBuffer();
         
         for (int i = 0; i < byteLength; i ++) {
-        	int ch = 0x0000;
-            int iTmp = 0x0000;
-        	ch = (bGBK[i * 2] < 0) ? bGBK[i * 2] + 256 : bGBK[i * 2];
+        	int ch = (bGBK[i * 2] < 0) ? bGBK[i * 2] + 256 : bGBK[i * 2];
         	ch = ch << 8;
         	
-        	iTmp = i * 2 + 1;
+        	int iTmp = i * 2 + 1;
         	ch |= (bGBK[iTmp] < 0) ? bGBK[iTmp] + 256 : bGBK[iTmp];
         	
         	sBuffer.append((char) ch);

@@ -361,12 +361,11 @@ public class GroupDataFormater {
 		return index;
 	}
 		
-	public void print(int colwidth) {
+	public void print(int width) {
 		if (formatData == null) {
 			return;
 		}
 		int dataColnum = getAllSize(colTitles);
-		int width = colwidth;
 		for (int i = 0; i < colTitles.length; i++) {
 			print(colTitles[i].getColname(), rowTitles.length*width);
 			int power = colTitles[i].power;

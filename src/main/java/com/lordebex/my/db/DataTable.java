@@ -377,7 +377,6 @@ public class DataTable  implements IPageable  {
 		    	 columns[i-1]=new DataColumn(rsmd.getColumnLabel(i),rsmd.getColumnType(i));
 		     }
 		     dt=new DataTable(columns);
-		     rsmd =null;
 			   while (resultSet.next()) {
 				  Object data[]=new Object[colCount];
 				  for (int i=1;i<=colCount;i++){

@@ -49,8 +49,7 @@ public class MailAppender extends AppenderSkeleton{
 				}	
 			}
 			// The empty subject makes MailSender fall back to the configured subject.
-			MailLogInfo info=new MailLogInfo("",sb.toString());
-			return info;
+			return new MailLogInfo("",sb.toString());
 			
 		} catch (Exception ex) {
 			ex.printStackTrace();

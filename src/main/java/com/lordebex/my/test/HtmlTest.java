@@ -66,7 +66,6 @@ public class HtmlTest
       IRSDBAccess dba = new OracleDBAccess("oracle.jdbc.driver.OracleDriver","jdbc:oracle:thin:@192.168.1.80:1521:ykdh", "supermisscall", "<password>");
       // Out parameter that receives the procedure's integer return code and is checked below.
       DBParam dbret = new DBParam(DBParam.OUTPUT_PARAM, Types.INTEGER);
-      new DBParam(1, -10);
       DataSet ds = new DataSet();
       // The argument order must match the procedure's parameter list: return code, did, from, to.
       dba.execProcedure("supermiscallweb.sp_stat_employees", new Object[]

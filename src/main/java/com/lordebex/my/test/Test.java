@@ -34,7 +34,7 @@ public class Test
       // Parameter 3 is both an in and an out parameter, so it is registered as out and also given
       // an input value.
       cs.setObject(3,"sdfs",java.sql.Types.VARCHAR);
-      cs.setFloat(4,(new Float(2.3)).floatValue());
+      cs.setFloat(4,2.3f);
       cs.execute();
       ResultSet rs = cs.getResultSet();
       rs.next();

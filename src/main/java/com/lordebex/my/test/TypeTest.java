@@ -4,8 +4,6 @@ public class TypeTest {
   public TypeTest() {
   }
   public static void main(String[] args){
-      int d = 4;
-
       TypeTest tt = new TypeTest();
       tt.PrintType("dfgdf");
       tt.PrintType(new Boolean[]{new Boolean(false)});

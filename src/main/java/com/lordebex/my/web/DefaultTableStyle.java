@@ -17,8 +17,8 @@ public class DefaultTableStyle implements IHtmlTableFormater
 	public String getTDProperties(int rowId, int colId,int colspan,int rowspan, boolean isTitle)
 	{
 		String bgcolor="#F9F9F9";
-		// The post-increment only changes the local copy, so odd rows get the second colour.
-		if(rowId++%2==1)
+		// Odd rows get the second colour.
+		if(rowId%2==1)
 			bgcolor="#FCFCFC";
 		if(isTitle)
 			bgcolor="#C0C0C0";

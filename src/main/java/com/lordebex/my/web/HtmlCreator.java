@@ -237,7 +237,6 @@ public class HtmlCreator
 		GroupDataFormater.Title[] rowTitles=gdf.getRowTitles();
 		// Assumes at least one data row; an empty array throws here.
 		int dataColnum=gdf.getFormatData()[0].length;
-		int S = 8 ;
         for(int i=0;i<colTitles.length;i++)
         {
             int cid=0;

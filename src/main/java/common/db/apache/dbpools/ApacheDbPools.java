@@ -4,8 +4,6 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
-import javax.sql.DataSource;
-
 import org.apache.commons.configuration.ConfigurationException;
 import org.apache.commons.configuration.PropertiesConfiguration;
 import org.apache.commons.dbcp.BasicDataSource;
@@ -91,10 +89,7 @@ public class ApacheDbPools {
 	}
 
 	public Connection getConnection() throws SQLException {
-		DataSource ds = null;
-		Connection con = null;
-		ds = getDataSource();
-		con = ds.getConnection();
+		Connection con = getDataSource().getConnection();
 		// Reads bds directly, which is only safe because getDataSource has just set it.
 		log.debug("<Active:" + bds.getNumActive() + "|Idle:"
 				+ bds.getNumIdle() + "|MaxCon:" + bds.getMaxActive()

@@ -9,8 +9,6 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Properties;
 
-import javax.sql.DataSource;
-
 import org.apache.commons.configuration.ConfigurationException;
 import org.apache.commons.configuration.PropertiesConfiguration;
 import org.apache.log4j.Logger;
@@ -120,10 +118,7 @@ public class ApacheDbPoolsAlbb {
 	}
 
 	public Connection getConnection() throws SQLException {
-		DataSource ds = null;
-		Connection con = null;
-		ds = getDataSource();
-		con = ds.getConnection();
+		Connection con = getDataSource().getConnection();
 	
 		if (con == null)
 			throw new SQLException("SQLException get Connection!");

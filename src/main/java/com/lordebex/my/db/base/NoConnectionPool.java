@@ -75,8 +75,6 @@ public class NoConnectionPool implements IDBConnectionPool {
                 if (!connection.isClosed()) {
                     connection.close();
                 }
-                // This only clears the local parameter; the caller's reference is unchanged.
-                connection = null;
             }
             catch (SQLException e) {
             }

@@ -101,8 +101,7 @@ public class ProcedureManager extends SQLManager {
             }
             String paramType = param.getClass().getName();
             if (paramType.equals("java.lang.Integer")) {
-                int value = ((Integer) param).intValue();
-                cs.setInt(index, value);
+                cs.setInt(index, ((Integer) param).intValue());
             }
             else if (paramType.equals("java.lang.Byte")) {
                 cs.setByte(index, ((Byte) param).byteValue());
@@ -121,8 +120,7 @@ public class ProcedureManager extends SQLManager {
                 cs.setString(index, param.toString());
             }
             else if (paramType.equals("[B")) {
-                byte[] value = ((byte[]) param);
-                cs.setBytes(index, value);
+                cs.setBytes(index, (byte[]) param);
             }
             else if (paramType.equals("java.lang.Float")) {
                 cs.setFloat(index, ((Float) param).floatValue());

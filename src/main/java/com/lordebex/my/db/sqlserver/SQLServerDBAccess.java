@@ -85,13 +85,13 @@ public class SQLServerDBAccess extends AbstractDBAccess {
 			cs.execute();
 			ResultSet rs=null;
 			DataTable mdt=null;
-			rs=(ResultSet)RSP.getNextResult();
+			rs=RSP.getNextResult();
 			// Each result set is closed once parsed, before the next is requested.
 			while (rs!=null){
 				mdt=DataTable.parse(rs);
 				dataSet.addDataTable(mdt);
 				rs.close();			
-				rs=(ResultSet)RSP.getNextResult();
+				rs=RSP.getNextResult();
 			}	
 			// Read only after all result sets are consumed.
 			int ret=RSP.getReturnValue();
@@ -159,7 +159,6 @@ public class SQLServerDBAccess extends AbstractDBAccess {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		return;
 	}
 
 
