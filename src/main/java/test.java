@@ -74,7 +74,7 @@ public class test {
         }
     }
 
-    public static void main3(String[] agrs) {
+    public static void main3(String[] args) {
         String html = "<title herf=>ABCD</title>gsdggas<title></title>jkll<title>005</title>";
         List resultList = getContext(html);
 

@@ -10,7 +10,7 @@ public abstract class AlwaysLifeThread extends Thread {
     protected long interval = 1000;
 
     /** 停止标志位 为true时,停止 */
-    private boolean stoped = false;
+    private boolean stopped = false;
 
     /**
      * 获取每次执行间隔
@@ -36,7 +36,7 @@ public abstract class AlwaysLifeThread extends Thread {
      * 停止线程
      */
     public void abort() {
-        stoped = true;
+        stopped = true;
         interrupt();
     }
 
@@ -44,9 +44,9 @@ public abstract class AlwaysLifeThread extends Thread {
         // Runs once on this thread before the first dorun().
         beforeRun();
         
-        // stoped is not volatile; abort() relies on interrupt() to wake the thread, and visibility
+        // stopped is not volatile; abort() relies on interrupt() to wake the thread, and visibility
         // of the flag is not guaranteed by the memory model.
-        while (!stoped) {
+        while (!stopped) {
             try {
                 try {
                     dorun();
@@ -62,7 +62,7 @@ public abstract class AlwaysLifeThread extends Thread {
             } catch (InterruptedException ie) {
                 // An interrupt caused by abort() is silent; any other interrupt is logged and the
                 // loop continues.
-                if (!stoped) {
+                if (!stopped) {
                     System.out.println(getThreadName() + " interrupted." + ie.getMessage());
                 }
             }

@@ -17,7 +17,7 @@ public class NoDieThread extends Thread{
     protected long interval = 1000;
 
     /** 停止标志位. 为true时,停止. */
-    private boolean stoped = false;
+    private boolean stopped = false;
 
     /**
      * 获取每次执行间隔.
@@ -42,7 +42,7 @@ public class NoDieThread extends Thread{
      * 停止线程.
      */
     public void abort() {
-        stoped = true;
+        stopped = true;
         // Interrupting breaks a pending sleep so the thread exits without waiting out the
         // interval.
         interrupt();
@@ -58,7 +58,7 @@ public class NoDieThread extends Thread{
 
         // Same non-volatile flag as AlwaysLifeThread; interrupt() is what makes abort take effect
         // promptly.
-        while (!stoped) {
+        while (!stopped) {
             try {
                 try {
                     dorun();
@@ -72,7 +72,7 @@ public class NoDieThread extends Thread{
 
                 Thread.sleep(interval);
             } catch (InterruptedException ie) {
-                if (!stoped) {
+                if (!stopped) {
                 	log.warn(getThreadName() + " interrupted." + ie.getMessage());
                 }
             }

@@ -16,8 +16,8 @@ public abstract class AbstractDBAccess  extends  CompactDBAccess implements IRSD
 	 * Both constructors delegate straight to CompactDBAccess, so the connection-pool rules of
 	 * SQLDBAccess apply here unchanged.
 	 */
-	public AbstractDBAccess(IDBConnectionPool connnectionPool) throws SQLException {
-		super(connnectionPool);
+	public AbstractDBAccess(IDBConnectionPool connectionPool) throws SQLException {
+		super(connectionPool);
 	}
 
 	public AbstractDBAccess(String DBDriver, String DBUrl, String DBUser, String DBPass) throws SQLException {

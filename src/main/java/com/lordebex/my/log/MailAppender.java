@@ -64,14 +64,14 @@ public class MailAppender extends AppenderSkeleton{
 	}
 
 	protected class MailSender implements Runnable {
-		private MailLogInfo event;
-		public MailSender(MailLogInfo  event){
-			this.event=event;
+		private MailLogInfo mail;
+		public MailSender(MailLogInfo  mail){
+			this.mail=mail;
 		}
 		public void run() {
 			SMTPSender sender=null;
 			try {
-				if (event!=null){
+				if (mail!=null){
 					sender=new SMTPSender(host,port);
 					// An empty or blank user name selects an unauthenticated connection.
 					boolean auth=!userName.trim().equals("");	
@@ -82,8 +82,8 @@ public class MailAppender extends AppenderSkeleton{
 						sender.connect();
 					}
 					
-					String sub=event.getSubject().trim().equals("")?subject:event.getSubject();
-					sender.sendMessage(from, to,null,null,sub,event.getContent(),event.getAttachments(),event.isHtml());
+					String sub=mail.getSubject().trim().equals("")?subject:mail.getSubject();
+					sender.sendMessage(from, to,null,null,sub,mail.getContent(),mail.getAttachments(),mail.isHtml());
 				}
 					
 				

@@ -75,7 +75,7 @@ public class TimerConnectionPool extends NoConnectionPool {
                 /*
                  * long timeout 
                  */
-                closeConnnection(connection, true);
+                closeConnection(connection, true);
                 return false;
             }
             else {
@@ -236,7 +236,7 @@ public class TimerConnectionPool extends NoConnectionPool {
     /**
      * close connection if possible.
      */
-    private void closeConnnection(Connection conn, boolean remove) {
+    private void closeConnection(Connection conn, boolean remove) {
         if (conn != null) {
             try {
                 if (remove)
@@ -387,7 +387,7 @@ public class TimerConnectionPool extends NoConnectionPool {
             Connection connection = (Connection) iterator.next();
             // The false flag avoids removing entries from childs while it is being iterated; the
             // set is cleared afterwards.
-            closeConnnection(connection, false);
+            closeConnection(connection, false);
         }
         childs.clear();
         this.idleConns.clear();
