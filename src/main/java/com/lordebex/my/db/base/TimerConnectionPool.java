@@ -150,7 +150,7 @@ public class TimerConnectionPool extends NoConnectionPool {
     private long maxIdleMiSeconds = 60000;
 
     /**
-     * connection not in use
+     * connection not in use; read and changed only under the pool's lock
      */
     private LinkedList idleConns = new LinkedList();
 
@@ -296,16 +296,14 @@ public class TimerConnectionPool extends NoConnectionPool {
      */
     public synchronized Connection getAvaliable() {
         // Idle connections are handed out oldest first, and invalid ones are discarded on the way.
-        synchronized (idleConns) {
-            while (idleConns.size() > 0) {
-                IdleConnection con = (IdleConnection) idleConns
-                        .removeFirst();
-                if (con.isValid()) {
-                    return con.getConnection();
-                }
+        while (idleConns.size() > 0) {
+            IdleConnection con = (IdleConnection) idleConns
+                    .removeFirst();
+            if (con.isValid()) {
+                return con.getConnection();
             }
-            return null;
         }
+        return null;
     }
 
     /**
@@ -352,9 +350,7 @@ public class TimerConnectionPool extends NoConnectionPool {
         // A connection that this pool did not create is ignored and left open.
         if (connection != null && childs.contains(connection)) {
             if (isActive(connection)) {
-                synchronized (idleConns) {
-                    idleConns.add(new IdleConnection(connection));
-                }
+                idleConns.add(new IdleConnection(connection));
             }
             else {
                 // A closed connection is forgotten so that it frees a slot under maxCount.
